@@ -1,0 +1,11 @@
+package cn.com.bravimex.bokuhk.logic.ui.view;
+
+import java.util.List;
+
+public interface UserFragmentView extends BaseView{
+
+    /**
+     * Takes a raw List, so the element type is not checked at compile time.
+     */
+    void updateData(List list);
+}

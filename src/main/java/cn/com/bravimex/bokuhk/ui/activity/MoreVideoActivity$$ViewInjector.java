@@ -1,0 +1,56 @@
+package cn.com.bravimex.bokuhk.ui.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cn.com.bravimex.bokuhk.R;
+
+/**
+ * Binds MoreVideoActivity's views and click handlers by id; reset clears the views again.
+ */
+public class MoreVideoActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final cn.com.bravimex.bokuhk.ui.activity.MoreVideoActivity target, Object source) {
+    View view;
+    // findRequiredView fails at once if the layout lacks the id, not at first use.
+    view = finder.findRequiredView(source, R.id.title_text, "field 'titleTv'");
+    target.titleTv = (TextView) view;
+    view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = (SwipeRefreshLayout) view;
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = (RecyclerView) view;
+    // Only the listener is kept; the button is not stored on the activity.
+    view = finder.findRequiredView(source, R.id.back_btn, "method 'back'");
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override
+        public void onClick(
+          View p0
+        ) {
+          target.back();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.search_btn, "method 'search'");
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override
+        public void onClick(
+          View p0
+        ) {
+          target.search();
+        }
+      });
+  }
+
+  /**
+   * Nulls the views so they are not held after teardown; later callbacks must check for null.
+   */
+  public static void reset(cn.com.bravimex.bokuhk.ui.activity.MoreVideoActivity target) {
+    target.titleTv = null;
+    target.swipeRefreshLayout = null;
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,50 @@
+package cn.com.bravimex.bokuhk.ui.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import cn.com.bravimex.bokuhk.logic.model.constant.CommonConstant;
+
+public class DownloadBroadcastReceiver extends BroadcastReceiver {
+    private final static String TAG = "DownloadBroadcastReceiver";
+    private Handler handseler;
+    private final static String LOG = "downloadchange";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // 获取下载状态
+        int downstatus;
+        downstatus = intent.getIntExtra(CommonConstant.DOWNLOADSTATUS,0);
+        // 获取下载文件的名称
+        String title = intent.getStringExtra("title");
+        Message message = new Message();
+        // Status codes 1, 2 and 3 map directly to message.what; any other value, including the
+        // default 0 when the extra is missing, sends nothing.
+        if(1==downstatus){
+            message.what = 1;
+            // The handler's handleMessage is called directly, not posted, so it runs synchronously
+            // inside onReceive; setHandseler must be called first or this throws a
+            // NullPointerException.
+            handseler.handleMessage(message);
+        }else  if(2==downstatus){
+            message.what = 2;
+            Toast.makeText(context, title+"下载失败", Toast.LENGTH_SHORT).show();
+            handseler.handleMessage(message);
+        }else  if (3==downstatus)  {
+            // 下载进度百分比
+            int percent = intent.getIntExtra(CommonConstant.PROGRESS,0);
+            message.what = 3;
+            // The percent is passed unchanged as arg1; a missing extra gives 0.
+            message.arg1 = percent;
+            handseler.handleMessage(message);
+        }
+    }
+
+    public void setHandseler(Handler handseler) {
+        this.handseler = handseler;
+    }
+}

@@ -1,0 +1,13 @@
+package cn.com.bravimex.bokuhk.ui.util;
+
+import android.content.Context;
+
+import java.util.Locale;
+
+public class LanguageUtil {
+	public static String getCurrentLanguage(Context context) {
+		Locale currentLocale = context.getResources().getConfiguration().locale;
+		String currentLanguage = currentLocale.toString();
+		return currentLanguage;
+	}
+}
