@@ -205,7 +205,7 @@ public class VideoPresenter extends BasePresenter {
 
                             @Override
                             public Response parseResponse(String jsonData) throws JSONException {
-                                VideoResponse response = JsonAnaly.parseVideoResponse(jsonData);
+                                VideoResponse response = (VideoResponse) JsonAnaly.parseVideoResponse(jsonData);
                                 return response;
                             }
 

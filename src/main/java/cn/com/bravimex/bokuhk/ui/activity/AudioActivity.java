@@ -34,7 +34,7 @@ import cn.com.bravimex.bokuhk.logic.model.util.DateUtil;
 import cn.com.bravimex.bokuhk.logic.model.util.MobclickAgentUtil;
 import cn.com.bravimex.bokuhk.logic.model.util.NetWorkUtils;
 import cn.com.bravimex.bokuhk.logic.model.util.PhoneInfoUtil;
-import cn.com.bravimex.bokuhk.logic.model.util.SecurityUtil;
+import com.talnolin.core.util.SecurityUtil;
 import cn.com.bravimex.bokuhk.logic.model.util.SharedPreferencesUtil;
 import cn.com.bravimex.bokuhk.logic.model.util.ToastUtil;
 import cn.com.bravimex.bokuhk.logic.ui.activity.BaseActivity;
@@ -578,8 +578,8 @@ public abstract class AudioActivity extends BaseActivity {
 		// instead of opening the player.
 		if (nativeVideoUrl != null && !TextUtils.isEmpty(nativeVideoUrl)) {
 			Intent intent = new Intent(getApplicationContext(),
-					PlayerSDKActivity.class);
-			intent.putExtra("videourl", nativeVideoUrl);
+					VideoPlayActivity.class);
+			intent.putExtra(VideoPlayActivity.VIDEOPATH, nativeVideoUrl);
 			intent.putExtra("downloading", getString(R.string.downloading));
 			intent.putExtra("language", language);
 			startActivity(intent);
@@ -587,8 +587,8 @@ public abstract class AudioActivity extends BaseActivity {
 		} else {
 			if (videoUrl != null){
 				Intent intent = new Intent(getApplicationContext(),
-						PlayerSDKActivity.class);
-				intent.putExtra("videourl", videoUrl);
+						VideoPlayActivity.class);
+				intent.putExtra(VideoPlayActivity.VIDEOPATH, videoUrl);
 				intent.putExtra("downloading", getString(R.string.downloading));
 				intent.putExtra("language", language);
 				startActivity(intent);

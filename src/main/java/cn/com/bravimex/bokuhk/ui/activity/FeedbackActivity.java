@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import cn.com.bravimex.bokuhk.R;
 import cn.com.bravimex.bokuhk.logic.model.parse.JsonAnaly;
 import cn.com.bravimex.bokuhk.logic.model.util.SharedPreferencesUtil;
-import cn.com.bravimex.bokuhk.logic.presenter.XUtil;
+import com.talnolin.core.api.XUtil;
 import cn.com.bravimex.bokuhk.logic.ui.activity.BaseActivity;
 
 import com.talnolin.core.util.SecurityUtil;

@@ -261,7 +261,7 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
     private void startPlay(List<PlaylistDetailListModel> playListDetailList){
-        Intent intent=new Intent(getApplicationContext(),NewVideoPlaylistActivity.class);
+        Intent intent=new Intent(getApplicationContext(),VideoListPlayActivity.class);
         // The list is passed whole in the intent, so the element type has to be serializable when
         // the intent is sent.
         intent.putExtra("playListDetailList",(Serializable)playListDetailList);

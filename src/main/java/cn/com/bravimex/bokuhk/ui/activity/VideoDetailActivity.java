@@ -59,7 +59,7 @@ import cn.com.bravimex.bokuhk.ui.view.ShareDialog;
 import com.bumptech.glide.Glide;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.belsavan.utils.umeng_share_sdk.shareutils.LoadingDialog;
+import cn.com.bravimex.bokuhk.ui.view.LoadingDialog;
 import com.belsavan.utils.umeng_share_sdk.shareutils.ShareFailedListener;
 import com.belsavan.utils.umeng_share_sdk.shareutils.ShareHelper;
 import com.belsavan.utils.umeng_share_sdk.shareutils.ShareListener;

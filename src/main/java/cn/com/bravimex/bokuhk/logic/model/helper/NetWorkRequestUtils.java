@@ -3,7 +3,7 @@ package cn.com.bravimex.bokuhk.logic.model.helper;
 import android.util.Log;
 
 import cn.com.bravimex.bokuhk.logic.model.parse.JsonAnaly;
-import cn.com.bravimex.bokuhk.logic.presenter.XUtil;
+import com.talnolin.core.api.XUtil;
 
 import java.util.Map;
 
