@@ -34,13 +34,15 @@ public class DownloadTaskManager {
 
     private static DownloadTaskManager instance;
 
+    private final Context context;
     private SharedPreferences preferences;
     private final Map<String, DownloadTask> tasks = new HashMap<>();
     private final Map<DownloadTask, List<DownloadListener>> listeners = new HashMap<>();
     private final Map<String, DownloadThread> workers = new HashMap<>();
 
     private DownloadTaskManager(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        this.context = context.getApplicationContext();
+        preferences = this.context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         for (Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
             try {
                 JSONObject json = new JSONObject((String) entry.getValue());
@@ -58,7 +60,8 @@ public class DownloadTaskManager {
     }
 
     public static synchronized DownloadTaskManager getInstance(Context context) {
-        if (instance == null) {
+        // one manager for each Application (a new one after a restart)
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DownloadTaskManager(context);
         }
         return instance;

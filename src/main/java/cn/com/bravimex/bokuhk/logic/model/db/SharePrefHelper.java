@@ -28,7 +28,8 @@ public class SharePrefHelper {
     }
 
     public static synchronized SharePrefHelper getInstance(Context context) {
-        if (instance == null) {
+        // one helper for each Application (a new one after a restart)
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new SharePrefHelper(context);
         }
         return instance;
