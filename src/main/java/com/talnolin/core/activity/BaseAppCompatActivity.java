@@ -57,31 +57,23 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     /** 是否註冊到事件總線 */
     protected abstract boolean isBindEventBus();
 
-    protected void toggleShowLoading(boolean toggle, String msg) {
-        if (getLoadingTargetView() == null) {
-            return;
-        }
-        if (mVaryViewHelper == null) {
+    /** The helper over getLoadingTargetView(), or null when there is no target. */
+    private VaryViewHelper varyViewHelper() {
+        if (mVaryViewHelper == null && getLoadingTargetView() != null) {
             mVaryViewHelper = new VaryViewHelper(getLoadingTargetView());
         }
-        if (toggle) {
-            mVaryViewHelper.showLoading(msg);
-        } else {
-            mVaryViewHelper.restoreView();
+        return mVaryViewHelper;
+    }
+
+    protected void toggleShowLoading(boolean toggle, String msg) {
+        if (varyViewHelper() != null) {
+            varyViewHelper().showLoading(toggle, msg);
         }
     }
 
     protected void toggleShowError(boolean toggle, String msg, View.OnClickListener onClickListener) {
-        if (getLoadingTargetView() == null) {
-            return;
-        }
-        if (mVaryViewHelper == null) {
-            mVaryViewHelper = new VaryViewHelper(getLoadingTargetView());
-        }
-        if (toggle) {
-            mVaryViewHelper.showError(msg, onClickListener);
-        } else {
-            mVaryViewHelper.restoreView();
+        if (varyViewHelper() != null) {
+            varyViewHelper().showError(toggle, msg, onClickListener);
         }
     }
 

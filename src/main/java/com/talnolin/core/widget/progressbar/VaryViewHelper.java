@@ -87,9 +87,13 @@ public class VaryViewHelper implements IVaryViewHelper {
     }
 
     /**
-     * 顯示加載中：一個轉圈和可選的提示文字
+     * 顯示加載中：一個轉圈和可選的提示文字；toggle為false時恢復原視圖
      */
-    public void showLoading(String msg) {
+    public void showLoading(boolean toggle, String msg) {
+        if (!toggle) {
+            restoreView();
+            return;
+        }
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
@@ -103,9 +107,13 @@ public class VaryViewHelper implements IVaryViewHelper {
     }
 
     /**
-     * 顯示錯誤提示，點擊整個區域重試
+     * 顯示錯誤提示，點擊整個區域重試；toggle為false時恢復原視圖
      */
-    public void showError(String msg, View.OnClickListener onClickListener) {
+    public void showError(boolean toggle, String msg, View.OnClickListener onClickListener) {
+        if (!toggle) {
+            restoreView();
+            return;
+        }
         TextView textView = new TextView(getContext());
         textView.setGravity(Gravity.CENTER);
         textView.setText(msg);
