@@ -49,7 +49,7 @@ import java.util.Map;
 
 /**
  * Base screen for a video or audio item: subclasses supply the layout, and this class drives
- * playback either by starting PlayerSDKActivity (type 0) or by sending commands to MusicService
+ * playback either by starting VideoPlayActivity (type 0) or by sending commands to MusicService
  * and reflecting its broadcasts in the seek bar, time labels and play button.
  */
 public abstract class AudioActivity extends BaseActivity {

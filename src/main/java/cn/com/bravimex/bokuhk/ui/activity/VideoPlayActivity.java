@@ -106,8 +106,8 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
         // The view is looked up here, in initData, which assumes initWidgetActions runs
         // afterwards, since it dereferences mVideoView.
         mVideoView = (VideoView) findViewById(R.id.video_view);
-        // The path comes straight from the intent extra. Only a local file is played here, with no
-        // network or preference checks.
+        // The path comes straight from the intent extra, a local file or a stream URL, with no
+        // network or preference checks here.
         mVideoView.setVideoPath(nativeVideoUrl);
         createPlayer();
 
