@@ -40,6 +40,7 @@ import butterknife.InjectView;
 import cn.com.bravimex.bokuhk.R;
 import cn.com.bravimex.bokuhk.logic.model.bean.UserModel;
 import cn.com.bravimex.bokuhk.logic.model.bean.VideoModel;
+import cn.com.bravimex.bokuhk.logic.model.db.SharePrefHelper;
 import cn.com.bravimex.bokuhk.logic.model.db.VideoDBUtil;
 import cn.com.bravimex.bokuhk.logic.model.parse.JsonAnaly;
 import cn.com.bravimex.bokuhk.logic.model.util.AppInfoUtil;
@@ -273,6 +274,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         }
 
+        // the columns' titles come in the chosen language only with a full sync
+        SharePrefHelper.getInstance(this).setLastLoadDataNavTime(0);
         VideoPresenter videoPresenter = new VideoPresenter(LoginActivity.this,this);
         videoPresenter.getNavs(0,0);
         sharedPreferencesUtil.setString("language",getResources().getConfiguration().locale.getLanguage());
