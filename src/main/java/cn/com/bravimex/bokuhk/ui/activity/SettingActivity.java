@@ -91,7 +91,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         titleText.setText(getString(R.string.setting));
         search_btn.setVisibility(View.INVISIBLE);
         appVersion.setText(AppInfoUtil.getAppVersionName(this));
-        tv_logout.setOnClickListener(this);
         // Missing keys fall back to these defaults, so a fresh install starts with the memory
         // option checked and every switch off.
         mCbMemoryIsChecked = mPref.getBoolean("cbMemoryIsChecked", true);
@@ -198,7 +197,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        // This replaces the listener set in initData, so a logout tap never reaches onClick below.
         tv_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
