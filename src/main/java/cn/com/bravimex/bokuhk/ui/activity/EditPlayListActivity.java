@@ -103,12 +103,10 @@ public class EditPlayListActivity extends BaseActivity implements View.OnClickLi
         sureBtn.setVisibility(View.VISIBLE);
 
 
-        /**
-         * 将数据库中的存储的播放列表数据获取写入到list中，用于显示
-         */
-        playListModels = VideoDBUtil.getPlaylistModel();
+        // The list PlayListActivity shows: its rows carry the item counts (playlisthint is no
+        // column) that these rows and the delete dialog show.
+        playListModels = Valuepass.newInstance().getPlayListModels();
 
-        // This call does nothing yet, so the list shown is just what the database returned.
         addTooldplayLists();
 
 
