@@ -44,4 +44,16 @@ public abstract class Model {
         ActiveAndroid.execute(ActiveAndroid.getDatabase(type),
                 "DELETE FROM " + ActiveAndroid.getTableName(type) + " WHERE Id = ?", args, false);
     }
+
+    /** Two models are equal when they are rows of one table with the same Id. */
+    @Override
+    public boolean equals(Object other) {
+        return other == this || mId != null && other != null && other.getClass() == getClass()
+                && mId.equals(((Model) other).mId);
+    }
+
+    @Override
+    public int hashCode() {
+        return mId == null ? super.hashCode() : mId.hashCode();
+    }
 }

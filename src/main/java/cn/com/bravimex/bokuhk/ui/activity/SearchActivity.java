@@ -186,8 +186,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String selction = (String) adapterView.getItemAtPosition(i);
-                // History is saved from the current box text before setText. The value saved is
-                // therefore the text before the selection is applied, not the chosen suggestion.
+                // The dropdown has already put the chosen suggestion in the box, so that is saved.
                 saveHistory();
                 main_search_autoCompleteTextView.setText(selction);
                 // Puts the cursor at the end of the inserted text.
