@@ -81,16 +81,7 @@ public class DownloadTaskManager {
      * Stops the worker and keeps the partial file, so continueDownload can resume it.
      */
     public void pauseDownload(DownloadTask task) {
-        if (task == null) {
-            return;
-        }
-        DownloadThread worker = cancelWorker(task.getUrl());
-        if (worker != null) {
-            worker.task.setDownloadState(DownloadState.PAUSE);
-            for (DownloadListener listener : getListeners(task)) {
-                listener.onDownloadPause();
-            }
-        }
+        halt(task, false);
     }
 
     /**
@@ -104,15 +95,29 @@ public class DownloadTaskManager {
     }
 
     public void stopDownload(DownloadTask task) {
+        halt(task, true);
+    }
+
+    /**
+     * Stops the task's worker, if one runs, leaving the task paused. A pause tells the listeners
+     * only when it stopped a worker; a stop always tells them (its notification goes away).
+     */
+    private void halt(DownloadTask task, boolean stop) {
         if (task == null) {
             return;
         }
         DownloadThread worker = cancelWorker(task.getUrl());
         if (worker != null) {
             worker.task.setDownloadState(DownloadState.PAUSE);
+        } else if (!stop) {
+            return;
         }
         for (DownloadListener listener : getListeners(task)) {
-            listener.onDownloadStop();
+            if (stop) {
+                listener.onDownloadStop();
+            } else {
+                listener.onDownloadPause();
+            }
         }
     }
 
@@ -260,6 +265,10 @@ public class DownloadTaskManager {
                 }
                 if (cancelled) {
                     return;
+                }
+                if (conn.getContentLength() >= 0 && finishedSize < totalSize) {
+                    // the connection ended before the whole file came
+                    throw new IOException("connection closed at " + finishedSize + " of " + totalSize);
                 }
                 out.close();
                 out = null;
