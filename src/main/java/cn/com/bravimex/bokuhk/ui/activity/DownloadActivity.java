@@ -306,8 +306,8 @@ public class DownloadActivity  extends AudioActivity{
         // they differ, a running task cannot be found to cancel.
         DownloadTask downloadTask = new DownloadTask(StorageHelper.getVideoUrl(statusModel, true), CommonConstant.FILEPATH, StorageHelper.getFileName(statusModel), statusModel.getTitle(), null);
 
-        DownloadTaskManager.getInstance(this).startDownload(downloadTask);
-        // Listeners are registered right after the task is started: one updates the status model,
+        // Listeners are registered, and -2 saved, before the task starts, so a short download
+        // cannot finish unheard or have its -1 overwritten: one listener updates the status model,
         // the other drives the system notification.
         DownloadChangeListener downloadChangeListener = new DownloadChangeListener(getApplicationContext(), downloadTask);
         downloadChangeListener.setStatusModel(statusModel);
@@ -319,7 +319,7 @@ public class DownloadActivity  extends AudioActivity{
         statusModel.setDownloadDate(DateUtil.getTime());
         statusModel.setPause(false);
         statusModel.save();
-
+        DownloadTaskManager.getInstance(this).startDownload(downloadTask);
     }
 
     /**
@@ -488,20 +488,24 @@ public class DownloadActivity  extends AudioActivity{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // Message codes: 3 reloads the model from the database and refreshes progress, 2
-            // returns to the idle button, 1 shows the finished state.
+            // Message codes: 3 refreshes progress, 2 returns to the idle button, 1 shows the
+            // finished state. Every download's broadcasts come here, so the model is reloaded from
+            // the database first and 2 and 1 act only when this video's row has failed or finished.
+            statusModel = VideoDBUtil.getVideoStatusModelbyVideoId(videoModel);
             switch (msg.what) {
                 case 3:
 
-                    statusModel = VideoDBUtil.getVideoStatusModelbyVideoId(videoModel);
                     downloadprogressBar.setProgress(statusModel.getProgress());
                     break;
                 case 2:
-                    downloadView();
-
+                    if (statusModel.getDownloadStatus() == 0L) {
+                        downloadView();
+                    }
                     break;
                 case 1:
-                    downloadfishedView();
+                    if (statusModel.getDownloadStatus() == -1L) {
+                        downloadfishedView();
+                    }
                     break;
             }
         }
