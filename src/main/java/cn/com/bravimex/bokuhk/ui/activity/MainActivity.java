@@ -403,6 +403,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             final VideoStatusModel statusModel = videoStatusModels.get(i);
             DownloadTask downloadTask = DownloadTaskUtil.getDownloadTask(statusModel);
             DownloadTaskManager.getInstance(getApplicationContext()).pauseDownload(downloadTask);
+            DownloadTaskManager.getInstance(getApplicationContext()).stopDownload(downloadTask); // its notification goes
             DownloadTaskManager.getInstance(getApplicationContext()).deleteDownloadTask(
                     downloadTask);
             DownloadTaskManager.getInstance(getApplicationContext()).deleteDownloadTaskFile(

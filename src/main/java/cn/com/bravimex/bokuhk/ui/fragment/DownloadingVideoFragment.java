@@ -184,8 +184,10 @@ public class DownloadingVideoFragment extends BaseFragment {
                     VideoStatusModel statusModel=videoStatusModels.get(position);
                     DownloadTask downloadTask=DownloadTaskUtil.getDownloadTask(statusModel);
                     // Pauses the task before deleting the task and its file, so the file is not
-                    // being written while it is removed.
+                    // being written while it is removed; the stop takes its notification away and
+                    // moves the later rows' listeners up one position.
                     DownloadTaskManager.getInstance(context).pauseDownload(downloadTask);
+                    DownloadTaskManager.getInstance(context).stopDownload(downloadTask);
                     DownloadTaskManager.getInstance(context).deleteDownloadTask(downloadTask);
                     DownloadTaskManager.getInstance(context).deleteDownloadTaskFile(downloadTask);
 
