@@ -156,7 +156,7 @@ public class ProductSummaryActivity extends BaseActivity implements ExpandableLi
         for (int i = 0; i < groupArray.size(); i++) {
             int currentCount = 0;
             for (int j = 0; j < childArray.get(i).size(); j++) {
-                if (childArray.get(i).get(j).isVideoChecked()) {
+                if (type == 0 ? childArray.get(i).get(j).isVideoChecked() : childArray.get(i).get(j).isAudioChecked()) {
                     currentCount++;
                 }
             }
