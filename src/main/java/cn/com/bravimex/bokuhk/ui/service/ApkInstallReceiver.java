@@ -33,12 +33,13 @@ public class ApkInstallReceiver extends BroadcastReceiver {
 
 	private void installApk(Context context,long downloadApkId){
 		Intent install = new Intent(Intent.ACTION_VIEW);
-		// The installed file is always this fixed path; the download id is not used to locate it.
+		// The signer is checked on the fixed download path; the installer is handed the download's
+		// content:// URI, since a file:// URI leaving the app throws FileUriExposedException.
 		String apkPath = CommonConstant.UPDATEPATH + "boku.apk";
-		Uri downloadFileUri =   Uri.parse("file://" + apkPath);
+		Uri downloadFileUri = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).getUriForDownloadedFile(downloadApkId);
 		if (downloadFileUri != null && hasSameSigner(context, apkPath)) {
 			install.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
-			install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			context.startActivity(install);
 		} else {
 			Log.e("DownloadManager", "下载失败");
