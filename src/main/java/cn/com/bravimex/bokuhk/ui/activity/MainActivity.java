@@ -39,7 +39,6 @@ import cn.com.bravimex.bokuhk.logic.model.util.DateUtil;
 import cn.com.bravimex.bokuhk.logic.model.util.GuideSetting;
 import com.talnolin.core.util.SecurityUtil;
 import cn.com.bravimex.bokuhk.logic.model.util.SharedPreferencesUtil;
-import cn.com.bravimex.bokuhk.logic.model.util.StringUtil;
 import com.talnolin.core.api.XUtil;
 import cn.com.bravimex.bokuhk.logic.ui.activity.BaseActivity;
 import cn.com.bravimex.bokuhk.ui.adapter.HomeFragmentAdapter;
@@ -149,7 +148,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void isCheckUpdataApk(){
         //获取当前日期
-        String currentdata= StringUtil.getCurrentStr(DateUtil.convertyMd(DateUtil.getTime()),"/");
+        String currentdata= DateUtil.convertyMd(DateUtil.getTime());
         String oldDate=sharedPreferencesUtil.getString("currentdata","00");
         if(!currentdata.equals(oldDate)){
             checkUpdate();
