@@ -1,129 +1,33 @@
 package cn.com.bravimex.bokuhk.ui.fragment;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import cn.com.bravimex.bokuhk.R;
-import cn.com.bravimex.bokuhk.logic.model.bean.VideoModel;
 import cn.com.bravimex.bokuhk.logic.model.bean.TopicTitle;
+import cn.com.bravimex.bokuhk.logic.model.bean.VideoModel;
 import cn.com.bravimex.bokuhk.logic.presenter.ProductPresenter;
-import cn.com.bravimex.bokuhk.logic.ui.fragment.BaseFragment;
 import cn.com.bravimex.bokuhk.logic.ui.view.ProductView;
-import cn.com.bravimex.bokuhk.ui.activity.VideoDetailActivity;
-import cn.com.bravimex.bokuhk.ui.adapter.VideoAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One page of a product column's "more" screen: category 0 lists the videos of all its
- * sub-columns from the local database, category 1 the hottest ones from the server. Pull to
- * refresh loads the page again.
+ * sub-columns from the local database, category 1 the hottest ones from the server.
  */
-public class ProductMoreCategoryFragment extends BaseFragment implements ProductView {
+public class ProductMoreCategoryFragment extends CategoryPageFragment implements ProductView {
 
-    private static final String CATEGORY = "category";
-    private static final String COLUMN_ID = "columnId";
-    private static final String TYPE = "type";
-
-    private SwipeRefreshLayout swipeRefreshLayout;
-    private RecyclerView recyclerView;
-
-    private int category;
-    private int columnId;
-    private int type;
-    private List<VideoModel> videoModels;
-    private VideoAdapter adapter;
     private ProductPresenter presenter;
 
     public static ProductMoreCategoryFragment newInstance(int category, int columnId, int type) {
-        ProductMoreCategoryFragment fragment = new ProductMoreCategoryFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt(CATEGORY, category);
-        bundle.putInt(COLUMN_ID, columnId);
-        bundle.putInt(TYPE, type);
-        fragment.setArguments(bundle);
-        return fragment;
+        return withArguments(new ProductMoreCategoryFragment(), category, columnId, type);
     }
 
     @Override
     protected void getBundleExtras() {
-        Bundle bundle = getArguments();
-        category = bundle.getInt(CATEGORY);
-        columnId = bundle.getInt(COLUMN_ID);
-        type = bundle.getInt(TYPE);
-        videoModels = new ArrayList<>();
-        adapter = new VideoAdapter(mContext, videoModels);
+        super.getBundleExtras();
         presenter = new ProductPresenter(mContext, this);
     }
 
     @Override
-    protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_more_category_video, container, false);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        return view;
-    }
-
-    @Override
-    protected void initData() {
-        // Posted so the spinner shows once the layout is attached; the local list answers at
-        // once and stops it again.
-        swipeRefreshLayout.post(new Runnable() {
-            @Override
-            public void run() {
-                swipeRefreshLayout.setRefreshing(true);
-                loadData();
-            }
-        });
-    }
-
-    @Override
-    protected void initWidgetActions() {
-        swipeRefreshLayout.setColorSchemeResources(R.color.textcolor);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                loadData();
-            }
-        });
-        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-        recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new VideoAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
-                intent.putExtra("id", videoModels.get(position).getVideo_id());
-                startActivity(intent);
-            }
-
-            @Override
-            public void onItemLongClick(View view, int position) {
-
-            }
-        });
-    }
-
-    private void loadData() {
-        videoModels.clear();
-        adapter.notifyDataSetChanged();
+    protected void loadPage() {
         presenter.getAllDataColumnVideos(category, columnId, type, 1);
-    }
-
-    @Override
-    protected View getLoadingTargetView() {
-        return null;
-    }
-
-    @Override
-    protected boolean isBindEventBus() {
-        return false;
     }
 
     /**
@@ -136,22 +40,6 @@ public class ProductMoreCategoryFragment extends BaseFragment implements Product
 
     @Override
     public void updateAllDataColumnVideos(List<VideoModel> list) {
-        videoModels.addAll(list);
-        adapter.notifyDataSetChanged();
-        if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setRefreshing(false);
-        }
-    }
-
-    /**
-     * Also stops the spinner: the presenter calls this when a server request ends, also when
-     * it failed or the column has no sub-columns to ask for.
-     */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setRefreshing(false);
-        }
+        showVideos(list);
     }
 }
