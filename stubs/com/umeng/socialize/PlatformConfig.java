@@ -1,13 +1,8 @@
-// Stand-in for the Umeng share SDK (not served by any registry): only remembers the WeChat keys.
+// Stand-in for the Umeng share SDK (not served by any registry): no platform needs the keys here.
 package com.umeng.socialize;
 
 public class PlatformConfig {
 
-    public static String weixinId;
-    public static String weixinSecret;
-
     public static void setWeixin(String id, String secret) {
-        weixinId = id;
-        weixinSecret = secret;
     }
 }

@@ -12,19 +12,14 @@ import com.umeng.socialize.media.UMWeb;
 public class ShareAction {
 
     public static SHARE_MEDIA lastPlatform;
-    public static String lastText;
     public static String lastUrl;
     public static String lastTitle;
 
-    private Activity activity;
     private SHARE_MEDIA platform;
-    private String text;
-    private UMImage image;
     private UMWeb web;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -33,12 +28,10 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withMedia(UMImage image) {
-        this.image = image;
         return this;
     }
 
@@ -54,7 +47,6 @@ public class ShareAction {
 
     public void share() {
         lastPlatform = platform;
-        lastText = text;
         lastUrl = web == null ? null : web.getUrl();
         lastTitle = web == null ? null : web.getTitle();
         callback.onStart(platform);
