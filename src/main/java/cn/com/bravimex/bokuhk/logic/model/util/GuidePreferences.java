@@ -23,7 +23,7 @@ public class GuidePreferences {
 		}
 		// Names are kept as one comma-joined string and matched case-insensitively.
 		String[] activityNames = context.getSharedPreferences(
-				SHAREDPREFERENCES_NAME, Context.MODE_WORLD_READABLE).getString(
+				SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE).getString(
 				KEY_GUIDE_ACTIVITY, "").split(",");
 		for (String name : activityNames) {
 			if (activityName.equalsIgnoreCase(name)) {
@@ -45,14 +45,14 @@ public class GuidePreferences {
 			return;
 		}
 		String activityNames = context.getSharedPreferences(
-				SHAREDPREFERENCES_NAME, Context.MODE_WORLD_READABLE).getString(
+				SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE).getString(
 				KEY_GUIDE_ACTIVITY, "");
 		// Appends without a duplicate check, so "" becomes ",Main" and repeated calls repeat
 		// names. The empty first entry never matches, because empty names are rejected above.
 		StringBuilder newActivityString = new StringBuilder(
 				activityNames).append(",").append(activityName);
 		context.getSharedPreferences(SHAREDPREFERENCES_NAME,
-				Context.MODE_WORLD_READABLE).edit()
+				Context.MODE_PRIVATE).edit()
 				.putString(KEY_GUIDE_ACTIVITY, newActivityString.toString())
 				.commit();
 	}
