@@ -199,13 +199,14 @@ public class StorageHelper {
     }
 
     /**
-     * The "cbSdcardIsChecked" preference defaults to true, which means internal storage. When it
-     * is false, the card at index 1 is used, so the external list must hold at least two entries.
+     * The "cbMemoryIsChecked" preference defaults to true, which means internal storage. When it
+     * is false, the card at index 1 is used; with fewer than two external entries (no card), the
+     * internal storage is used.
      */
     public static String getDownloadPath(Context context){
         String realPath;
-        boolean isMemoryChecked = new SharedPreferencesUtil(context, "login").getBoolean("cbSdcardIsChecked", true);
-        if (isMemoryChecked) {
+        boolean isMemoryChecked = new SharedPreferencesUtil(context, "login").getBoolean("cbMemoryIsChecked", true);
+        if (isMemoryChecked || SDCardScanner.getExtSDCardPaths().size() < 2) {
             realPath = SDCardUtils.getSDCardPath()+"bravimex"+ File.separator +"bravimex_boku_hk"
                     +File.separator+"videos";
 
