@@ -97,9 +97,8 @@ public class VideoDBUtil {
 		if(isLogin){
 			UserDBUtil userDBUtil = new UserDBUtil(context);
 			userDBUtil.getUserInfo();
-			// swhere stays null, so the string concatenations below append the literal text "null"
-			// to the WHERE clause.
-			String swhere = null;
+			// swhere is empty: a logged-in user gets no isVip or role filter.
+			String swhere = "";
 			String where =null;
 			if(range==1){
 				where = " (title like ? or detail like ? or tags like ?) and shootDate>"+DateUtil.getdaytime(rangetime)+" and valid=1"+swhere;
