@@ -57,20 +57,19 @@ public class UserFragmentPresenter extends BasePresenter {
      * error.
      */
     public int[] getBarIconListSeletor() {
-        // This array has 8 entries against 5 titles from getBarList, and its order differs from
-        // theirs, so any caller indexing by tab position relies on this exact order.
+        // The first 5 entries follow the titles of getBarList; the last 3 have no tab.
         return new int[]{
                 mContext.getResources()
-                        .getIdentifier("mine_down_red", "drawable", mContext.getPackageName()),
-                mContext.getResources()
                         .getIdentifier("mine_history_red", "drawable", mContext.getPackageName()),
-                mContext.getResources().getIdentifier("mine_favourite_red", "drawable",
-                        mContext.getPackageName()),
                 mContext.getResources().getIdentifier("mine_list_red", "drawable",
                         mContext.getPackageName()),
-                mContext.getResources().getIdentifier("mine_set_red", "drawable",
+                mContext.getResources()
+                        .getIdentifier("mine_down_red", "drawable", mContext.getPackageName()),
+                mContext.getResources().getIdentifier("mine_favourite_red", "drawable",
                         mContext.getPackageName()),
                 mContext.getResources().getIdentifier("mine_feedback_red", "drawable",
+                        mContext.getPackageName()),
+                mContext.getResources().getIdentifier("mine_set_red", "drawable",
                         mContext.getPackageName()),
                 mContext.getResources().getIdentifier("mine_prosearch_red", "drawable",
                         mContext.getPackageName()),
@@ -86,16 +85,16 @@ public class UserFragmentPresenter extends BasePresenter {
     public int[] getBarIconListUnSeletor() {
         return new int[]{
                 mContext.getResources()
-                        .getIdentifier("mine_down_blue", "drawable", mContext.getPackageName()),
-                mContext.getResources()
                         .getIdentifier("mine_history_blue", "drawable", mContext.getPackageName()),
-                mContext.getResources().getIdentifier("mine_favourite_blue", "drawable",
-                        mContext.getPackageName()),
                 mContext.getResources().getIdentifier("mine_list_blue", "drawable",
                         mContext.getPackageName()),
-                mContext.getResources().getIdentifier("mine_set_blue", "drawable",
+                mContext.getResources()
+                        .getIdentifier("mine_down_blue", "drawable", mContext.getPackageName()),
+                mContext.getResources().getIdentifier("mine_favourite_blue", "drawable",
                         mContext.getPackageName()),
                 mContext.getResources().getIdentifier("mine_feedback_blue", "drawable",
+                        mContext.getPackageName()),
+                mContext.getResources().getIdentifier("mine_set_blue", "drawable",
                         mContext.getPackageName()),
                 mContext.getResources().getIdentifier("mine_prosearch_blue", "drawable",
                         mContext.getPackageName()),
