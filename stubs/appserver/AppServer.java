@@ -231,8 +231,8 @@ public class AppServer {
                 account = a;
             }
         }
-        // A refusal still carries a "result" object (the app reads it without a null check), with an
-        // empty ada, which the app takes as a wrong password because it differs from the typed one.
+        // A refusal still carries a "result" object, with an empty ada, which the app takes as a
+        // wrong password because it differs from the typed one.
         JsonObject result = new JsonObject();
         result.addProperty("ada", account == null ? "" : account.get("ada").getAsString());
         result.addProperty("chineseName", account == null ? "" : account.get("chineseName").getAsString());

@@ -21,6 +21,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -131,6 +136,38 @@ public class LoginActivityTest {
         idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLoginReplyWithoutAUserIsTakenAsAWrongPassword() throws Exception {
+        // a page that is not JSON, then an error reply with no result object
+        final String[] reply = {"<html>Service Unavailable</html>"};
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", ex -> {
+            byte[] body = reply[0].getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        other.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+        try {
+            LoginActivity login = open(null).get();
+            for (String next : new String[]{"{\"errorCode\":\"1\",\"errorMsg\":\"wrong password\"}", null}) {
+                tapLogin(login, "10001", "123456");
+                idleUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.content_dialog) != null);
+                Dialog refusal = ShadowDialog.getLatestDialog();
+                assertNotNull("no refusal shown", refusal.findViewById(R.id.content_dialog));
+                assertEquals(login.getString(R.string.invalid_password), ((TextView) refusal.findViewById(R.id.content_dialog)).getText());
+                refusal.findViewById(R.id.ok_dialog).performClick();
+                reply[0] = next;
+            }
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            other.stop(0);
+        }
     }
 
     @Test

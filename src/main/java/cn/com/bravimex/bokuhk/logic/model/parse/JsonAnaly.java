@@ -305,9 +305,9 @@ public class JsonAnaly {
     }
 
     /**
-     * Returns null for empty input. The user stored under the same ada is reused, so its other
-     * fields are kept. The returned model is not saved here, and its login date is set to the
-     * current time.
+     * Returns null for empty input, a reply that is not JSON or one without a result object. The
+     * user stored under the same ada is reused, so its other fields are kept. The returned model is
+     * not saved here, and its login date is set to the current time.
      */
     public static UserModel UserAnaly(String json) {
         if (TextUtils.isEmpty(json))
@@ -318,8 +318,11 @@ public class JsonAnaly {
             obj = new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         JSONObject obj1 = obj.optJSONObject("result");
+        if (obj1 == null)
+            return null;
         String ada = obj1.optString("ada");
         userModel = VideoDBUtil.getUser(ada);
         if (userModel == null) {
