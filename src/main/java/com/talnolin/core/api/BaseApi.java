@@ -30,8 +30,8 @@ public class BaseApi {
 	protected void get(Activity activity, final String url, Map<String, String> params,
                     final Class<? extends Response> clazz, final Responder responder) {
 		try {
-			// Runs before the null check, so a null params throws here and is swallowed by the
-			// outer catch, sending no request.
+			// Runs before the null check, so a null params throws here and goes to the outer
+			// catch, sending no request.
 			LogUtil.i(TAG, "====================request url:" + url + "?" + params.toString());
 			// This check only logs; the request is still sent even when an argument is null or
 			// empty.
@@ -83,9 +83,9 @@ public class BaseApi {
 
 			});
 		} catch (Exception e) {
-			// Errors thrown while starting the request end here and are only logged; the responder
-			// is never told.
+			// Errors thrown while starting the request end here and reach the responder's onError.
 			LogUtil.e(TAG, e.getMessage()); // 未知出現解析異常!!
+			responder.onError(e.getMessage());
 		}
 
 	}
@@ -150,8 +150,9 @@ public class BaseApi {
 
 			});
 		} catch (Exception e) {
-			// Errors thrown while starting the request are only logged here.
+			// Errors thrown while starting the request are logged and passed to the responder.
 			LogUtil.e(TAG, e.getMessage()); // 未知出現解析異常!!
+			responder.onError(e.getMessage());
 		}
 	}
 }
