@@ -421,7 +421,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     username.setText("");
                     password.setText("");
                 }
-                sharedPreferencesUtil.setString("customer", "");
+                if (ada.equals(sharedPreferencesUtil.getString("customer", null))) {
+                    sharedPreferencesUtil.setString("customer", "");
+                }
             }
         });
 
@@ -486,7 +488,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     sharedPreferencesUtil.setBoolean("saveuserdata", savauserdata.isChecked());
                     sharedPreferencesUtil.setBoolean("autologin", autologin.isChecked());
                     sharedPreferencesUtil.setString("customer", ada);
-                    sharedPreferencesUtil.setString("password", password);
+                    // kept only for remember me or auto login; a null value removes an older one
+                    sharedPreferencesUtil.setString("password", savauserdata.isChecked() || autologin.isChecked() ? password : null);
                     sharedPreferencesUtil.setString("cname", userModel.getChineseName().trim());
                     sharedPreferencesUtil.setBoolean("islogin", true);
                     startSkip();

@@ -110,6 +110,16 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aLoginWithoutRememberOrAutoLoginKeepsNoPassword() throws Exception {
+        server = AppHost.startServer();
+        LoginActivity login = start().get();
+        logIn(login, "10001", "123456");
+        SharedPreferences prefs = login.getSharedPreferences("login", 0);
+        assertEquals("10001", prefs.getString("customer", null));
+        assertNull(prefs.getString("password", null));
+    }
+
+    @Test
     public void emptyFieldsAWrongPasswordAndNoServerAreRefused() throws Exception {
         server = AppHost.startServer();
         LoginActivity login = open(null).get();
