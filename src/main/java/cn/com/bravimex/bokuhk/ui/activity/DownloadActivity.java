@@ -208,11 +208,9 @@ public class DownloadActivity  extends AudioActivity{
                             }
                         });
                     }
-                    // Each createDialog call replaces customDialog and okbtdialog. If both
-                    // everytimeprompt is set and firstprompt is 1, the fields end up pointing at
-                    // the second dialog. When firstprompt is 0, nothing starts here, whatever the
-                    // everytimeprompt path does.
-                    if (isFirstRemind == 1) {
+                    // The every-time prompt takes the place of the first-use one. Without it,
+                    // nothing starts here when firstprompt is 0.
+                    else if (isFirstRemind == 1) {
                         createDialog();
                         okbtdialog.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -276,6 +277,28 @@ public class DownloadTest {
         assertEquals(2, login.getInt("firstprompt", 0));
         await(() -> status("a204").getDownloadStatus() == -1L);
         assertEquals(200 * 1024, file("a204").length());
+    }
+
+    @Test
+    public void withTheEveryTimePromptOnMobileDataOneDialogAsksAndOnlyItsOkStartsTheDownload() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE);
+        SharedPreferencesUtil login = new SharedPreferencesUtil(app, "login");
+        login.setBoolean("onlywifi", true);
+        login.setBoolean("everytimeprompt", true);
+        // the first-time prompt still to come (1) and already answered (2)
+        for (int first = 1; first <= 2; first++) {
+            login.setInt("firstprompt", first);
+            VideoDetailActivity detail = detail("a20" + first);
+            ImageTextButton button = (ImageTextButton) detail.findViewById(R.id.download_btn);
+            int shown = ShadowDialog.getShownDialogs().size();
+            startDownload(detail);
+            assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+            assertEquals(detail.getString(R.string.download), button.getTextViewText());
+            Dialog ask = ShadowDialog.getLatestDialog();
+            ask.findViewById(R.id.ok_dialog).performClick();
+            assertFalse(ask.isShowing());
+            assertEquals(detail.getString(R.string.cancel_download), button.getTextViewText());
+        }
     }
 
     // ---- helpers ----
