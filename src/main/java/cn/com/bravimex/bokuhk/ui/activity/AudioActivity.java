@@ -298,6 +298,7 @@ public abstract class AudioActivity extends BaseActivity {
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		handler.removeMessages(PLAY_MESSAGE_WHAT);
 		// Each unregister is wrapped separately so a failure on the first receiver does not stop
 		// the second from being released.
 		try

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -165,6 +166,28 @@ public class AudioActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, a.findViewById(R.id.audio_box).getVisibility());
         assertEquals(0, seekBar.getProgress());
+    }
+
+    @Test
+    public void aScreenClosedWhileItsAudioPlaysLeavesNoProgressTicksBehind() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        ActivityController<VideoDetailActivity> screen = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("id", "a202")).setup();
+        app.getNextStartedService(); // the state check
+        play(screen.get());
+        Intent start = app.getNextStartedService();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(start.getStringExtra("music_url")),
+                new ShadowMediaPlayer.MediaInfo(180000, 0));
+        Robolectric.buildService(MusicService.class).create().get().onStartCommand(start, 0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(screen.get().findViewById(R.id.detail_play_btn).isSelected());
+
+        // the title bar's back button closes the screen; the audio plays on
+        screen.get().findViewById(R.id.back_btn).performClick();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(((AudioActivity) screen.get()).handler.hasMessagesOrCallbacks());
     }
 
     @Test
