@@ -87,6 +87,7 @@ public class AudioMoreActivity extends BaseActivity implements MoreCategoryVideo
                             @Override
                             public void run() {
                                 data.clear();
+                                adapter.notifyDataSetChanged();
                                 presenter.getData();
                             }
                         }, 1000);
@@ -124,10 +125,6 @@ public class AudioMoreActivity extends BaseActivity implements MoreCategoryVideo
                             public void run() {
                                 presenter.getData();
                                 Log.d("test", "load more completed");
-                                // The flag is reset right after the request is sent, not when
-                                // updateData runs, so a further scroll can start another load
-                                // before the answer comes back.
-                                isLoading = false;
                             }
                         }, 1000);
                     }
@@ -178,6 +175,8 @@ public class AudioMoreActivity extends BaseActivity implements MoreCategoryVideo
     @Override
     public void updateData(List datas) {
         // Appends and never replaces; a refresh relies on the clear done before the request.
+        // The answer ends a page load, so the next scroll at the end may start another.
+        isLoading = false;
         data.addAll(datas);
         adapter.notifyDataSetChanged();
         // Guards against a reply arriving after the views were reset to null.
