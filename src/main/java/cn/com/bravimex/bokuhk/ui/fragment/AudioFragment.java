@@ -174,11 +174,12 @@ public class AudioFragment extends GridViewBarFragment implements VideoView {
             @Override
             public void onRefresh() {
                 // The reload runs one second after the pull. The list is cleared just before the
-                // fetch, so the grid stays filled during the delay.
+                // fetch, so the grid stays filled during the delay and empties as the fetch starts.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         videoModels.clear();
+                        adapter.notifyDataSetChanged();
                         presenter.getVideos(columnId, type, true);
                     }
                 }, 1000);

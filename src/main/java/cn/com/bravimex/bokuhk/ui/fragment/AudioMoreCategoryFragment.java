@@ -83,6 +83,7 @@ public class AudioMoreCategoryFragment extends BaseFragment implements MoreCateg
                     public void run() {
                         // Refresh clears the list first because updateData only appends.
                         data.clear();
+                        adapter.notifyDataSetChanged();
                         presenter.getData();
                     }
                 }, 1000);

@@ -224,6 +224,7 @@ public class VideoFragment extends GridViewBarFragment implements VideoView {
                     public void run() {
                         // Cleared before reloading so stale items are not shown with the new set.
                         videoModels.clear();
+                        adapter.notifyDataSetChanged();
                         presenter.getVideos(columnId, type, true);
                     }
                 }, 1000);

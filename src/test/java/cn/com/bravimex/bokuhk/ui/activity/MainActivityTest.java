@@ -58,6 +58,8 @@ import cn.com.bravimex.bokuhk.logic.model.bean.NavInfo;
 import cn.com.bravimex.bokuhk.logic.model.constant.CommonConstant;
 import cn.com.bravimex.bokuhk.logic.model.db.VideoDBUtil;
 
+import com.activeandroid.ActiveAndroid;
+
 /**
  * Jobs 4, 5 and 6: the home tabs; the daily update check with the APK's download and install; a
  * column's "more" lists, the topics and the products, each reached from the video tab.
@@ -220,6 +222,42 @@ public class MainActivityTest {
         idleFor(1000);
         waitUntil(() -> titles(videos).equals(NEWEST));
         assertFalse(refresh.isRefreshing());
+    }
+
+    /**
+     * Pulls a tab's list to refresh while another write holds the database, so the reload waits;
+     * returns how many videos the list shows meanwhile, then lets the reload finish.
+     */
+    static int shownWhileReloading(View tab) throws Exception {
+        tab.findViewById(R.id.nav_layout).performClick();
+        idleFor(600);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) tab.findViewById(R.id.swipeRefreshLayout);
+        drag(refresh, 100, 10, 100, 600);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ActiveAndroid.beginTransaction();
+        try {
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            idleFor(1100);
+            return list(tab).getChildCount();
+        } finally {
+            ActiveAndroid.setTransactionSuccessful();
+            ActiveAndroid.endTransaction();
+        }
+    }
+
+    @Test
+    public void whileARefreshReloadsEitherTabItShowsNoVideoItNoLongerHolds() throws Exception {
+        MainActivity main = startMain();
+        assertEquals(0, shownWhileReloading(page(main, 1)));
+        final RecyclerView videos = list(page(main, 1));
+        waitUntil(() -> titles(videos).equals(NEWEST));
+
+        main.findViewById(R.id.audio_tv).performClick();
+        final RecyclerView audios = list(page(main, 2));
+        waitUntil(() -> audios.getChildCount() == 4);
+        assertEquals(0, shownWhileReloading(page(main, 2)));
+        waitUntil(() -> titles(audios).equals("企業歷史回顧,成功故事訪談,護膚心得分享,營養講座：蛋白質,"));
     }
 
     // ---- job 5 ----
