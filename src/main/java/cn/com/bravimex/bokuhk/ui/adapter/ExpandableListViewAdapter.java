@@ -111,15 +111,15 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter impleme
         // The tag holds the group index, which onCheckedChanged reads back to find the group to
         // update.
         chooseall.setTag(groupPosition);
-        // The listener is attached before setChecked, so restoring a checked state here also fires
-        // onCheckedChanged and posts save events for the group and its children.
-        chooseall.setOnCheckedChangeListener(this);
         // type 0 is video, anything else is audio
         if (type == 0 && groupArray.get(groupPosition).isVideoChecked()) {
             chooseall.setChecked(groupArray.get(groupPosition).isVideoChecked());
         } else if (type != 0 && groupArray.get(groupPosition).isAudioChecked()) {
             chooseall.setChecked(groupArray.get(groupPosition).isAudioChecked());
         }
+        // The listener is attached after setChecked, so restoring the stored state does not fire
+        // onCheckedChanged; only the user's tap posts save events and refreshes the rows.
+        chooseall.setOnCheckedChangeListener(this);
     }
 
     @Override

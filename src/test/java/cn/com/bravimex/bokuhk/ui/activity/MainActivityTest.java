@@ -508,6 +508,9 @@ public class MainActivityTest {
         Activity summary = open(request);
         ExpandableListView groups = (ExpandableListView) summary.findViewById(R.id.product_summary);
         assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+        // showing the stored choices runs no "choose all" change, so nothing is posted to save
+        idleFor(500);
+        assertTrue(ShadowLog.getLogsForTag("productsummary").isEmpty());
         summary.findViewById(R.id.sure_btn).performClick();
         assertTrue(summary.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(summary).getResultCode());
