@@ -286,6 +286,8 @@ public class MusicService extends Service implements OnCompletionListener,
             mPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            // A source that cannot be set takes the player's error path: released and reported.
+            onError(mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
@@ -315,13 +317,14 @@ public class MusicService extends Service implements OnCompletionListener,
         if (mPlayer != null) {
             try {
                 mPlayer.stop();
-                mPlayer.release();
-                // Nulling the player is what later calls test to decide whether to build a new one
-                // or stop the service.
-                mPlayer = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // Released even when stop() refuses the player's state (error, not prepared).
+            mPlayer.release();
+            // Nulling the player is what later calls test to decide whether to build a new one
+            // or stop the service.
+            mPlayer = null;
         }
     }
 

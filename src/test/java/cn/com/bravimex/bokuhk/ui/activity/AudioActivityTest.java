@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -165,6 +166,33 @@ public class AudioActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, a.findViewById(R.id.audio_box).getVisibility());
         assertEquals(0, seekBar.getProgress());
+    }
+
+    @Test
+    public void anAudioWhoseSourceCannotBeOpenedIsReportedAndTheNextTapPlaysIt() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        VideoDetailActivity a = open("a201");
+        app.getNextStartedService();
+        assertNull(play(a));
+        Intent start = app.getNextStartedService();
+        DataSource source = DataSource.toDataSource(start.getStringExtra("music_url"));
+        ShadowMediaPlayer.addException(source, new IOException("unreachable"));
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        service.onStartCommand(start, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageButton button = (ImageButton) a.findViewById(R.id.detail_play_btn);
+        assertEquals(a.getString(R.string.audio_play_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(button.isClickable());
+
+        // the source can be reached again: the next tap plays on a new player
+        ShadowMediaPlayer.resetStaticState();
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(180000, 0));
+        assertNull(play(a));
+        service.onStartCommand(app.getNextStartedService(), 0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(button.isSelected());
+        assertEquals("3:00", text(a, R.id.total_time_text));
     }
 
     @Test
