@@ -44,11 +44,21 @@ public class DownloadVideoFragment extends BaseFragment {
     private List<VideoStatusModel> videoStatusModels;
     private List<VideoStatusModel> videolist;
 
+    public DownloadVideoFragment() {
+    }
+
     /**
      * The context is kept for inflating, dialogs and intents; it is cast to Activity when a delete
      * dialog opens, so it must be one.
      */
     public DownloadVideoFragment(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A fragment the system recreates with the no-argument constructor takes its context here.
         this.context = context;
     }
 

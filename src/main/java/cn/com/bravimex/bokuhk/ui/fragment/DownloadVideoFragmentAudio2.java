@@ -54,11 +54,21 @@ public class DownloadVideoFragmentAudio2 extends BaseFragment {
     private MyDownloadVideoAdapter2 myDownloadVideoAdapterAudio;
     private boolean ifDeleteFlag = false;
 
+    public DownloadVideoFragmentAudio2() {
+    }
+
     /**
      * The context must be an Activity, because every delete dialog casts it to get the display
      * width.
      */
     public DownloadVideoFragmentAudio2(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A fragment the system recreates with the no-argument constructor takes its context here.
         this.context = context;
     }
 
@@ -200,8 +210,14 @@ public class DownloadVideoFragmentAudio2 extends BaseFragment {
     protected void initData() {
         videolist = VideoDBUtil.getVideoListDownloaded(-1);
         // downloadAdapter2 is built on videoListAll as it stands at this point, while the grids
-        // are given the three per-tab adapters.
+        // are given the three per-tab adapters, each filled from the database here.
         downloadAdapter2 = new MyDownloadVideoAdapter2(context, R.layout.view_video_load_item2, videoListAll);
+        myDownloadVideoAdapterAll = new MyDownloadVideoAdapter2(context, R.layout.view_video_load_item2, videoListAll);
+        myDownloadVideoAdapterVideo = new MyDownloadVideoAdapter2(context, R.layout.view_video_load_item2, videoListVideo);
+        myDownloadVideoAdapterAudio = new MyDownloadVideoAdapter2(context, R.layout.view_video_load_item2, videoListAudio);
+        updateAllData();
+        updateVideoData();
+        updateAudioData();
 
 
     }

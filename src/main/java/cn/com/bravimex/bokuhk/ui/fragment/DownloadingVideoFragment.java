@@ -30,8 +30,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Takes its Context through the constructor, so the framework cannot recreate it with a no-arg
- * constructor; the lint check is suppressed for that reason.
+ * Takes its Context through the constructor, or from onAttach when the framework recreates it
+ * with the no-arg constructor; the lint check is suppressed for the one with an argument.
  */
 @SuppressLint("ValidFragment")
 public class DownloadingVideoFragment extends BaseFragment {
@@ -51,8 +51,18 @@ public class DownloadingVideoFragment extends BaseFragment {
     private DownloadBroadcastReceiver receiver;
     private Context context;
 
+    public DownloadingVideoFragment() {
+    }
+
     public DownloadingVideoFragment(Context context) {
       this.context=context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A fragment the system recreates with the no-argument constructor takes its context here.
+        this.context = context;
     }
 
     /**
@@ -346,9 +356,8 @@ public class DownloadingVideoFragment extends BaseFragment {
 
 
             // The calculation is done in float to avoid integer division. For example, 512/2048
-            // gives 0.25, which becomes 25. A totalSize of 0 gives Infinity or NaN before the int
-            // cast.
-            float progress = finishedSize * 1.0f / totalSize;
+            // gives 0.25, which becomes 25. An unknown totalSize (0 or less) counts as 0.
+            float progress = totalSize > 0 ? finishedSize * 1.0f / totalSize : 0;
             int petcent = (int) (progress * 100);
 
             // Saves progress to the database on every callback, whether or not the row is visible.

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -276,6 +277,14 @@ public class DownloadTest {
         assertEquals(2, login.getInt("firstprompt", 0));
         await(() -> status("a204").getDownloadStatus() == -1L);
         assertEquals(200 * 1024, file("a204").length());
+    }
+
+    @Test
+    public void theManagerComesBackWhenTheSystemRecreatesIt() throws Exception {
+        download(detail("a201"), 0, 20000);
+        ActivityController<DownloadManagerActivity> controller = Robolectric.buildActivity(DownloadManagerActivity.class).setup();
+        controller.recreate();
+        assertEquals(1, downloadingList(controller.get()).getCount());
     }
 
     // ---- helpers ----
