@@ -101,9 +101,9 @@ public class DownloadChangeListener implements DownloadListener {
 
 	@Override
 	public void onDownloadProgress(int finishedSize, int totalSize, int speed) {
-		// Floating-point division: 512 of 2048 gives 0.25, so 25 percent. A zero totalSize gives
-		// NaN, which the int cast turns into 0.
-		float progress = (float) finishedSize / totalSize;
+		// Floating-point division: 512 of 2048 gives 0.25, so 25 percent. An unknown totalSize (0 or
+		// less, no content length) counts as 0 percent, as in DownloadTaskManager.
+		float progress = totalSize > 0 ? (float) finishedSize / totalSize : 0;
         int petcent =(int) (progress * 100);
         downloadTask.setDownloadState(DownloadState.DOWNLOADING);
         downloadTask.setFinishedSize(finishedSize);
