@@ -42,12 +42,12 @@ public class FavFragment extends BaseFragment implements MoreCategoryVideoView, 
     boolean isLoading;
 
     /**
-     * Stores the type under "type", but getBundleExtras reads "tag" and "PLAYLIST_NAME".
+     * Stores the type under "tag", the key getBundleExtras reads it from.
      */
     public static FavFragment newInstance(int type) {
         FavFragment fragment = new FavFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("type", type);
+        bundle.putInt("tag", type);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -179,6 +179,13 @@ public class FavFragment extends BaseFragment implements MoreCategoryVideoView, 
     @Override
     protected boolean isBindEventBus() {
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pending loads would otherwise run for a fragment that is gone.
+        handler.removeCallbacksAndMessages(null);
     }
 
 
