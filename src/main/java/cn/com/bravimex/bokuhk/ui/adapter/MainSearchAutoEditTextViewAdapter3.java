@@ -86,7 +86,9 @@ public class MainSearchAutoEditTextViewAdapter3 extends BaseAdapter implements F
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
             if (constraint != null) {
-                suggestions.clear();
+                // A new list each pass: the worker thread never changes the one on screen, which
+                // publishResults replaces on the UI thread.
+                suggestions = new ArrayList<String>();
                 for (String people : tempItems) {
                     //  把你名单里符合条件的分子再加进来
                     if (people.toLowerCase().contains(constraint.toString().toLowerCase())) {
