@@ -107,10 +107,13 @@ public class PlayListAdapter extends MyBaseAdapter<PlayListModel> implements Vie
             playlistname.setBackgroundColor(Color.WHITE);
             playlisticon.setVisibility(View.GONE);
             playlistenter.setBackgroundResource(R.drawable.play_list_del_selector);
-            // boxList is indexed by position, so a box must be added at its own position;
-            // List.add(num, ...) throws if num is larger than the current size.
+            // boxList is indexed by position: the list grows to hold this position and a rebound
+            // row replaces its own entry, whatever order the rows are bound in.
             int num = (int) playlistenter.getTag();
-            boxList.add(num, playlistenter);
+            while (boxList.size() <= num) {
+                boxList.add(null);
+            }
+            boxList.set(num, playlistenter);
 
         } else {
             playlistname.setFocusable(false);
@@ -122,7 +125,9 @@ public class PlayListAdapter extends MyBaseAdapter<PlayListModel> implements Vie
         }
         // The watcher reads its position from the tag rather than the captured parameter.
         playlistname.setTag(position);
-        playlistname.addTextChangedListener(new TextWatcher() {
+        // A recycled row drops the watcher of its last bind, so each edit runs one check.
+        playlistname.removeTextChangedListener((TextWatcher) playlistname.getTag(R.id.play_list_name));
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -161,7 +166,9 @@ public class PlayListAdapter extends MyBaseAdapter<PlayListModel> implements Vie
                     Toast.makeText(context, context.getString(R.string.the_same_name), Toast.LENGTH_SHORT).show();
                 }
             }
-        });
+        };
+        playlistname.setTag(R.id.play_list_name, watcher);
+        playlistname.addTextChangedListener(watcher);
         // Set after the watcher is attached, so this call runs the duplicate check once with the
         // stored name.
         playlistname.setText(list.get(position).getPlaylist_name());
@@ -220,11 +227,11 @@ public class PlayListAdapter extends MyBaseAdapter<PlayListModel> implements Vie
 
     private Dialog createDialog(String msr, int vid) {
         customDialog = new CustomDialog(context);
+        // initDialog builds a fresh CustomDialog, replacing the one made just above, so the cancel
+        // flags are set on the dialog it returns, the one shown.
+        View view = initDialog(R.layout.view_dialog_layout);
         customDialog.setCanceledOnTouchOutside(false);
         customDialog.setCancelable(false);
-        // initDialog builds a fresh CustomDialog, replacing the one made just above, so the cancel
-        // flags set there do not apply to the dialog shown.
-        View view = initDialog(R.layout.view_dialog_layout);
         TextView contentdialog = (TextView) view.findViewById(R.id.content_dialog);
         RadioButton okdialog = (RadioButton) view.findViewById(R.id.ok_dialog);
         RadioButton canceldialog = (RadioButton) view.findViewById(R.id.cancel_dialog);
