@@ -73,7 +73,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
 
         holder.user.setText(list.get(position).getAda()+"");
         // mposition is overwritten by every bind, so a delete tap re-reads the position from the
-        // button tag before the dialog opens.
+        // button tag before the dialog opens, and the confirm from the dialog's ok button.
         mposition = position;
         holder.deluser.setTag(position);
         holder.deluser.setOnClickListener(this);
@@ -92,6 +92,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ok_dialog:
+                mposition = (int) v.getTag();
                 // The listener must be set before deleting; it gets the name before the model is
                 // removed from storage and the list.
                 onDeleteClickListener.onDelete(list.get(mposition).getAda());
@@ -149,6 +150,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
         RadioButton okdialog = (RadioButton) view.findViewById(R.id.ok_dialog);
         RadioButton canceldialog = (RadioButton) view.findViewById(R.id.cancel_dialog);
         okdialog.setText(R.string.del);
+        okdialog.setTag(mposition);
         okdialog.setOnClickListener(this);
         canceldialog.setOnClickListener(this);
         contentdialog.setText(msr);
