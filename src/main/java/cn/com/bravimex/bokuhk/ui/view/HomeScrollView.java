@@ -46,6 +46,8 @@ public class HomeScrollView extends ScrollView {
 			break;
 		// 抬起时重置位置并回调结束动作
 		case MotionEvent.ACTION_UP:
+		// a parent taking over the gesture sends cancel instead of up
+		case MotionEvent.ACTION_CANCEL:
 			System.out.println("ACTION_UP");
 			start_y = -1;
 			end_y = -1;

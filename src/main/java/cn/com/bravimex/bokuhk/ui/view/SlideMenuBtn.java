@@ -46,6 +46,8 @@ public class SlideMenuBtn extends CheckBox {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+		// a parent taking over the gesture sends cancel instead of up
+		case MotionEvent.ACTION_CANCEL:
 			start_y=-1;
 			end_y=-1;
 			if(downlistener!=null){
