@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -299,6 +300,14 @@ public class DownloadTest {
             assertFalse(ask.isShowing());
             assertEquals(detail.getString(R.string.cancel_download), button.getTextViewText());
         }
+    }
+
+    @Test
+    public void theManagerComesBackWhenTheSystemRecreatesIt() throws Exception {
+        download(detail("a201"), 0, 20000);
+        ActivityController<DownloadManagerActivity> controller = Robolectric.buildActivity(DownloadManagerActivity.class).setup();
+        controller.recreate();
+        assertEquals(1, downloadingList(controller.get()).getCount());
     }
 
     // ---- helpers ----
