@@ -30,7 +30,6 @@ import cn.com.bravimex.bokuhk.R;
 import cn.com.bravimex.bokuhk.logic.model.api.CheckUpdateAppResponse;
 import cn.com.bravimex.bokuhk.logic.model.backcall.NetWorkBackCall;
 import cn.com.bravimex.bokuhk.logic.model.backcall.ResponseCall;
-import cn.com.bravimex.bokuhk.logic.model.bean.VideoModel;
 import cn.com.bravimex.bokuhk.logic.model.bean.VideoStatusModel;
 import cn.com.bravimex.bokuhk.logic.model.db.VideoDBUtil;
 import cn.com.bravimex.bokuhk.logic.model.parse.JsonAnaly;
@@ -351,9 +350,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lanyoutUser:
-                VideoModel videoModel=new VideoModel();
-                videoModel.setTitle("333");
-                videoModel.save();
                 intent = new Intent(this, SettingActivity.class);
                 startActivity(intent);
                 break;

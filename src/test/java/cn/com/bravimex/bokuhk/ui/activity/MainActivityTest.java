@@ -51,10 +51,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.activeandroid.query.Select;
+
 import appserver.AppServer;
 import cn.com.bravimex.bokuhk.AppHost;
 import cn.com.bravimex.bokuhk.R;
 import cn.com.bravimex.bokuhk.logic.model.bean.NavInfo;
+import cn.com.bravimex.bokuhk.logic.model.bean.VideoModel;
 import cn.com.bravimex.bokuhk.logic.model.constant.CommonConstant;
 import cn.com.bravimex.bokuhk.logic.model.db.VideoDBUtil;
 
@@ -192,6 +195,12 @@ public class MainActivityTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("v101", detail.getStringExtra("id"));
+
+        // the user area opens the settings and stores nothing
+        int rows = new Select().from(VideoModel.class).execute().size();
+        main.findViewById(R.id.lanyoutUser).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(rows, new Select().from(VideoModel.class).execute().size());
     }
 
     @Test
