@@ -72,9 +72,10 @@ public class TopicMoreVideoActivity extends BaseActivity implements TopicMoreVie
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Cleared on the UI thread, so the adapter sees the empty list before new
-                        // data arrives.
+                        // Cleared on the UI thread and told to the adapter, so no row or tap reads
+                        // the empty list before new data arrives.
                         videoModels.clear();
+                        adapter.notifyDataSetChanged();
                         presenter.getVideos(columnId,type,true);
                     }
                 }, 1000);

@@ -203,6 +203,13 @@ public class MainActivityTest {
         assertEquals(rows, new Select().from(VideoModel.class).execute().size());
     }
 
+    /** The spinner's animation calls the listener as it ends; Robolectric does not run it. */
+    static void refresh(SwipeRefreshLayout refresh) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+
     @Test
     public void pullToRefreshWorksWithTheBarClosedAndFetchesWhatTheIncrementalSyncSkips() throws Exception {
         MainActivity main = startMain();
@@ -222,10 +229,7 @@ public class MainActivityTest {
         assertTrue(refresh.isEnabled());
         drag(refresh, 100, 10, 100, 600);
         assertTrue(refresh.isRefreshing());
-        // the spinner's animation calls the listener as it ends; Robolectric does not run it
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        refresh(refresh);
         idleFor(1000);
         waitUntil(() -> titles(videos).equals(NEWEST));
         assertFalse(refresh.isRefreshing());
@@ -432,7 +436,15 @@ public class MainActivityTest {
         banners.getChildAt(0).performClick();
         intent = shadowOf(topics).getNextStartedActivity();
         assertOpens(TopicMoreVideoActivity.class, intent, "Healthy Living", 51, 0);
-        final RecyclerView videos = list(open(intent).findViewById(android.R.id.content));
+        View topic = open(intent).findViewById(android.R.id.content);
+        final RecyclerView videos = list(topic);
+        waitUntil(() -> titles(videos).equals("健康早餐示範,護膚入門,"));
+        // a pull to refresh empties the list; a tap before the answer finds no row of the old list
+        refresh((SwipeRefreshLayout) topic.findViewById(R.id.swipeRefreshLayout));
+        idleFor(1000);
+        for (int i = 0; i < videos.getChildCount(); i++) {
+            videos.getChildAt(i).performClick();
+        }
         waitUntil(() -> titles(videos).equals("健康早餐示範,護膚入門,"));
 
         GridView grid = (GridView) root.findViewById(R.id.video_gv);
