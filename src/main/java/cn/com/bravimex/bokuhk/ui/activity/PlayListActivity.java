@@ -188,8 +188,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                 changeState(State.VIEW);
                 break;
             case R.id.sure_btn:
-                // A snapshot taken before opening the editor; onActivityResult uses its size to
-                // restore the count when the edit is cancelled.
+                // A snapshot taken before opening the editor, handed to Valuepass.
                 oldplayListModels = VideoDBUtil.getPlaylistModel();
                 Valuepass.newInstance().setList(oldplayListModels);
                 System.out.println("oldlist1" + Valuepass.newInstance().getList());
@@ -292,9 +291,9 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                 setAdapter();
                 break;
             case 0:
-                // On cancel, only the count is restored from the snapshot taken when the editor
-                // opened; the list is not reloaded here.
-                playListTopNumber.setText("" + oldplayListModels.size());
+                // On cancel, only the count is restored; the editor saved nothing, so the stored
+                // playlists still match the snapshot (which a screen recreated meanwhile lacks).
+                playListTopNumber.setText("" + VideoDBUtil.getPlaylistModel().size());
                 break;
         }
     }

@@ -263,6 +263,18 @@ public class PlayListTest {
     }
 
     @Test
+    public void backingOutOfTheEditorAfterTheListTurnedKeepsTheCount() throws Exception {
+        ActivityController<PlayListActivity> lc = Robolectric.buildActivity(PlayListActivity.class).setup();
+        create(lc.get(), "A");
+        lc.get().findViewById(R.id.sure_btn).performClick();
+        EditPlayListActivity edit = next(EditPlayListActivity.class).get();
+        lc.recreate();
+        edit.findViewById(R.id.back_btn).performClick();
+        lc.get().onActivityResult(0, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("1", ((TextView) lc.get().findViewById(R.id.play_list_top_number)).getText().toString());
+    }
+
+    @Test
     public void addingOffersOnlyFinishedDownloadsNotYetListedAndRemovingKeepsOtherPlaylists() throws Exception {
         sync("v1:One:0", "v2:Two:0", "a1:Talk:1");
         downloaded("v1", "a1");
