@@ -112,8 +112,8 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
         // stays open is not seen until it is rebuilt.
         sharedPreferencesUtil = new SharedPreferencesUtil(getApplicationContext(), "login");
         isMobile = sharedPreferencesUtil.getBoolean("onlywifi", false);
-        // 0 means no prompt yet, 1 means the next mobile-data playback asks first, and 2 means the
-        // user has already agreed.
+        // 0 means no first-time prompt, 1 means the next mobile-data playback asks first, and 2
+        // means the user has already agreed.
         isFirstRemind = sharedPreferencesUtil.getInt("firstprompt", 0);
         iseverytimeprompt = sharedPreferencesUtil.getBoolean("everytimeprompt", false);
         Intent intent = getIntent();
@@ -214,9 +214,8 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
                                                     customDialog.dismiss();
                                                 }
                                             });
-                                        } else if (isFirstRemind == 0) {
-
                                         } else {
+                                            // Agreed before (2), or neither prompt is on (0): plays without asking.
                                             startPlay(playListDetailList);
                                         }
                                     }

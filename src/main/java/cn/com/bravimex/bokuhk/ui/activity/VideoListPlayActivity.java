@@ -224,10 +224,9 @@ public class VideoListPlayActivity extends BaseActivity implements SurfaceHolder
                                 customDialog.dismiss();
                             }
                         });
-                    }
-                    // A firstprompt value of 1 shows the warning once, and the tap stores 2 so
-                    // that later plays skip it. When the value is 0, this branch sets no source.
-                    if (isFirstRemind == 1) {
+                    } else if (isFirstRemind == 1) {
+                        // A firstprompt value of 1 shows the warning once, and the tap stores 2 so
+                        // that later plays skip it.
                         createDialog();
                         okbtdialog.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -237,7 +236,8 @@ public class VideoListPlayActivity extends BaseActivity implements SurfaceHolder
                                 customDialog.dismiss();
                             }
                         });
-                    } else if (isFirstRemind != 0) {
+                    } else {
+                        // Agreed before (2), or neither prompt is on (0): plays without asking.
                         mVideoView.setVideoURI(Uri.parse(videoUrl));
                     }
                 }else{

@@ -39,6 +39,7 @@ import cn.com.bravimex.bokuhk.logic.model.db.PlayListDetailDBUtil;
 import cn.com.bravimex.bokuhk.logic.model.db.VideoDBUtil;
 import cn.com.bravimex.bokuhk.logic.model.parse.JsonAnaly;
 import cn.com.bravimex.bokuhk.logic.model.util.SharedPreferencesUtil;
+import cn.com.bravimex.bokuhk.ui.view.CustomDialog;
 
 /** Job 11: playlists: create, rename, delete, their items, add downloads, remove, play all. */
 @RunWith(RobolectricTestRunner.class)
@@ -343,5 +344,30 @@ public class PlayListTest {
         again.findViewById(R.id.left_btn).performClick();
         assertEquals("http://video-cdn.example/videos/up_v1_HD.mp4", shadowOf((VideoView)
                 next(VideoListPlayActivity.class).get().findViewById(R.id.video_view)).getVideoURIString());
+
+        // ask every time; ask the first time: 0 off, 1 not asked yet, 2 agreed. One warning at
+        // most in the player, and it streams only after its OK.
+        SharedPreferencesUtil prefs = new SharedPreferencesUtil(detail, "login");
+        for (Object[] set : new Object[][]{{false, 0}, {true, 2}, {true, 1}}) {
+            boolean everyTime = (Boolean) set[0];
+            prefs.setBoolean("everytimeprompt", everyTime);
+            prefs.setInt("firstprompt", (Integer) set[1]);
+            open(lists, 0).get().findViewById(R.id.left_btn).performClick();
+            if (everyTime) ShadowDialog.getLatestDialog().findViewById(R.id.ok_dialog).performClick();
+            int before = warnings();
+            VideoView video = (VideoView) next(VideoListPlayActivity.class).get().findViewById(R.id.video_view);
+            assertEquals(everyTime ? 1 : 0, warnings() - before);
+            if (everyTime) {
+                assertNull(shadowOf(video).getVideoURIString());
+                ShadowDialog.getLatestDialog().findViewById(R.id.ok_dialog).performClick();
+            }
+            assertEquals("http://video-cdn.example/videos/up_v1_HD.mp4", shadowOf(video).getVideoURIString());
+        }
+    }
+
+    static int warnings() {
+        int n = 0;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CustomDialog) n++;
+        return n;
     }
 }
