@@ -314,6 +314,9 @@ public class VideoListPlayActivity extends BaseActivity implements SurfaceHolder
         if (progressDialog != null) {
             progressDialog.cancel();  //当前窗口关了在加载
         }
+        if (customDialog != null) {
+            customDialog.dismiss();
+        }
         super.onDestroy();
     }
 
