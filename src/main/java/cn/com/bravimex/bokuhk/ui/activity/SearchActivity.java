@@ -72,6 +72,8 @@ public class SearchActivity extends BaseActivity {
     private SearchHistoryAdapter searchHistoryAdapter = null;
     private List<String> videoExitsString = new ArrayList<>();
     private List<VideoModel> videoList;
+    /** Counts the searches started, so a result can tell whether it is still the newest. */
+    private int searches;
     private List<VideoLabelModel> videoLabelModelList;
     private VideoModel videoModel;
     private List<VideoModel> videoDetailList;
@@ -82,6 +84,11 @@ public class SearchActivity extends BaseActivity {
     private Handler showResultHandle = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // Only the newest search's results are shown; an older one may finish after it.
+            if (msg.arg1 != searches) {
+                return;
+            }
+            videoList = (List<VideoModel>) msg.obj;
             if (videoList != null && !videoList.isEmpty()) {
                 main_search_no_result_rl.setVisibility(View.GONE);
                 main_search_video_gv.setVisibility(View.VISIBLE);
@@ -96,9 +103,8 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     Intent intent = new Intent(SearchActivity.this, VideoDetailActivity.class);
-                    // The position indexes the same videoList given to the adapter, so the list
-                    // must not be replaced between building the adapter and a click.
-                    intent.putExtra("id", videoList.get(i).getVideo_id());
+                    // The tapped row of this adapter, whatever search has run since.
+                    intent.putExtra("id", ((VideoModel) adapterView.getItemAtPosition(i)).getVideo_id());
                     startActivity(intent);
                 }
             });
@@ -280,18 +286,16 @@ public class SearchActivity extends BaseActivity {
         main_search_result_layout.setVisibility(View.VISIBLE);
         search_input_listView.setVisibility(View.GONE);
         main_search_video_gv.setVisibility(View.VISIBLE);
+        final int search = ++searches;
         new Thread() {
             @Override
             public void run() {
-                // These empty lists are replaced at once by the database results on the next
-                // lines.
-                videoList = new ArrayList<>(0);
-                videoLabelModelList = new ArrayList<>(0);
-                videoList = VideoDBUtil.getVideoListByNameOrTagOrDetail(keyword);
-                videoLabelModelList = VideoDBUtil.getVideoListByMyTag(keyword);
+                // Each keystroke's thread works on its own lists and hands them to the UI thread.
+                List<VideoModel> videoList = VideoDBUtil.getVideoListByNameOrTagOrDetail(keyword);
+                List<VideoLabelModel> videoLabelModelList = VideoDBUtil.getVideoListByMyTag(keyword);
 
                 for (int i = 0; i < videoLabelModelList.size(); i++) {
-                    videoModel = VideoDBUtil.getVideoModel(videoLabelModelList.get(i).getVideo_id());
+                    VideoModel videoModel = VideoDBUtil.getVideoModel(videoLabelModelList.get(i).getVideo_id());
                     // Videos found through tags are added only if they are non-null and not
                     // already present. This relies on VideoModel.equals to detect duplicates.
                     if (!videoList.contains(videoModel) && videoModel != null) {
@@ -299,7 +303,7 @@ public class SearchActivity extends BaseActivity {
                     }
                 }
 
-                showResultHandle.sendEmptyMessage(1);
+                showResultHandle.obtainMessage(1, search, 0, videoList).sendToTarget();
             }
         }.start();
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,6 +143,24 @@ public class SearchActivityTest {
         assertEquals("Protein shake;Skin care;Breakfast;", rows(grid.getAdapter()));
         // suggestions are the valid titles' words, each once
         assertEquals("Protein;shake;Skin;care;Breakfast;", rows(search.main_search_autoCompleteTextView.getAdapter()));
+    }
+
+    @Test
+    public void aResultTappedWhileTheNextWordsSearchRunsOpensTheVideoItShows() throws Exception {
+        video("v1", "Skin care", "beauty", "mask", 2, true);
+        video("v2", "Breakfast", "diet", "eggs", 1, true);
+        SearchActivity search = open(new Intent().putExtra("tag_name", ""));
+        final GridView grid = search.main_search_video_gv;
+        search.main_search_autoCompleteTextView.setText("Skin");
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        // the next word's search has ended, its results not yet shown
+        search.main_search_autoCompleteTextView.setText("Breakfast");
+        Handler results = ReflectionHelpers.getField(search, "showResultHandle");
+        for (int i = 0; i < 100 && !results.hasMessages(1); i++) {
+            Thread.sleep(50);
+        }
+        grid.performItemClick(null, 0, 0);
+        assertEquals("v1", shadowOf(search).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test
