@@ -207,6 +207,8 @@ public class SplashScreenActivity extends BaseActivity {
         builder.setPositiveButton("重試", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                // A new try may fail in another way, whose dialog must show again.
+                isDialogShow = false;
                 loadNavData(date);
             }
         });
