@@ -188,12 +188,16 @@ public class SplashScreenActivity extends BaseActivity {
         final Intent i;
 
             i = new Intent(SplashScreenActivity.this, LoginActivity.class);
-        // TimerTask runs on the Timer's thread, and startActivity is called from that thread.
-        Timer timer = new Timer();
+        // TimerTask runs on the Timer's thread, and startActivity is called from that thread;
+        // not once the user has left (onPause finished the splash). The timer's thread then ends.
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                startActivity(i);
+                if (!isFinishing()) {
+                    startActivity(i);
+                }
+                timer.cancel();
             }
         };
         timer.schedule(task,time);
