@@ -188,6 +188,13 @@ public class MorePlayedActivity extends BaseActivity implements MoreCategoryVide
     }
 
     @Override
+    protected void onDestroy() {
+        // Drops the delayed loads still waiting, so they do not run for a closed screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected View getLoadingTargetView() {
 
         // Null means no view is given for a loading overlay.

@@ -204,6 +204,13 @@ public class MoreVideoActivity extends BaseActivity implements MoreCategoryVideo
     }
 
     @Override
+    protected void onDestroy() {
+        // Drops the delayed loads still waiting, so they do not run for a closed screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected View getLoadingTargetView() {
 
         return null;

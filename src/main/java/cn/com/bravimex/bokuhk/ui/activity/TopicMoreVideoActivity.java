@@ -110,6 +110,13 @@ public class TopicMoreVideoActivity extends BaseActivity implements TopicMoreVie
     }
 
     @Override
+    protected void onDestroy() {
+        // Drops the delayed loads still waiting, so they do not run for a closed screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected View getLoadingTargetView() {
         return swipeRefreshLayout;
     }
