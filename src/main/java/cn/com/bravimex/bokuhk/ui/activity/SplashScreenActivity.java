@@ -188,12 +188,16 @@ public class SplashScreenActivity extends BaseActivity {
         final Intent i;
 
             i = new Intent(SplashScreenActivity.this, LoginActivity.class);
-        // TimerTask runs on the Timer's thread, and startActivity is called from that thread.
-        Timer timer = new Timer();
+        // TimerTask runs on the Timer's thread, and startActivity is called from that thread;
+        // not once the user has left (onPause finished the splash). The timer's thread then ends.
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                startActivity(i);
+                if (!isFinishing()) {
+                    startActivity(i);
+                }
+                timer.cancel();
             }
         };
         timer.schedule(task,time);
@@ -207,6 +211,8 @@ public class SplashScreenActivity extends BaseActivity {
         builder.setPositiveButton("重試", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                // A new try may fail in another way, whose dialog must show again.
+                isDialogShow = false;
                 loadNavData(date);
             }
         });

@@ -51,10 +51,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.activeandroid.query.Select;
+
 import appserver.AppServer;
 import cn.com.bravimex.bokuhk.AppHost;
 import cn.com.bravimex.bokuhk.R;
 import cn.com.bravimex.bokuhk.logic.model.bean.NavInfo;
+import cn.com.bravimex.bokuhk.logic.model.bean.VideoModel;
 import cn.com.bravimex.bokuhk.logic.model.constant.CommonConstant;
 import cn.com.bravimex.bokuhk.logic.model.db.VideoDBUtil;
 
@@ -194,6 +197,19 @@ public class MainActivityTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("v101", detail.getStringExtra("id"));
+
+        // the user area opens the settings and stores nothing
+        int rows = new Select().from(VideoModel.class).execute().size();
+        main.findViewById(R.id.lanyoutUser).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(rows, new Select().from(VideoModel.class).execute().size());
+    }
+
+    /** The spinner's animation calls the listener as it ends; Robolectric does not run it. */
+    static void refresh(SwipeRefreshLayout refresh) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     @Test
@@ -215,10 +231,7 @@ public class MainActivityTest {
         assertTrue(refresh.isEnabled());
         drag(refresh, 100, 10, 100, 600);
         assertTrue(refresh.isRefreshing());
-        // the spinner's animation calls the listener as it ends; Robolectric does not run it
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        refresh(refresh);
         idleFor(1000);
         waitUntil(() -> titles(videos).equals(NEWEST));
         assertFalse(refresh.isRefreshing());
@@ -461,7 +474,15 @@ public class MainActivityTest {
         banners.getChildAt(0).performClick();
         intent = shadowOf(topics).getNextStartedActivity();
         assertOpens(TopicMoreVideoActivity.class, intent, "Healthy Living", 51, 0);
-        final RecyclerView videos = list(open(intent).findViewById(android.R.id.content));
+        View topic = open(intent).findViewById(android.R.id.content);
+        final RecyclerView videos = list(topic);
+        waitUntil(() -> titles(videos).equals("健康早餐示範,護膚入門,"));
+        // a pull to refresh empties the list; a tap before the answer finds no row of the old list
+        refresh((SwipeRefreshLayout) topic.findViewById(R.id.swipeRefreshLayout));
+        idleFor(1000);
+        for (int i = 0; i < videos.getChildCount(); i++) {
+            videos.getChildAt(i).performClick();
+        }
         waitUntil(() -> titles(videos).equals("健康早餐示範,護膚入門,"));
 
         GridView grid = (GridView) root.findViewById(R.id.video_gv);
