@@ -196,8 +196,9 @@ public abstract class AudioActivity extends BaseActivity {
 												customDialog.dismiss();
 											}
 										});
-							}else if(isFirstRemind != 0)
+							}else
 							{
+								// Agreed before (2), or neither prompt is on (0): plays without asking.
 								playVideoOrAudio();
 							}
 						} else

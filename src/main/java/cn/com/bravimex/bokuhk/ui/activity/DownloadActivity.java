@@ -208,22 +208,21 @@ public class DownloadActivity  extends AudioActivity{
                             }
                         });
                     }
-                    // The every-time prompt takes the place of the first-use one. Without it,
-                    // nothing starts here when firstprompt is 0.
+                    // The every-time prompt takes the place of the first-use one.
                     else if (isFirstRemind == 1) {
                         createDialog();
                         okbtdialog.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Persisting 2 stops the first-use prompt from appearing again.
-                                // Any value other than 0 or 1 then starts the download directly.
                                 sharedPreferencesUtil.setInt("firstprompt", 2);
                                 isFirstRemind = 2;
                                 startDownload(statusModel);
                                 customDialog.dismiss();
                             }
                         });
-                    } else if (isFirstRemind != 0) {
+                    } else {
+                        // Agreed before (2), or neither prompt is on (0): starts without asking.
                         startDownload(statusModel);
                     }
                 }

@@ -184,13 +184,14 @@ public class EditPlayListAdapter extends MyBaseAdapter<PlayListModel> implements
 	}
 
 	private Dialog createDialog(String msg, int vid) {
-		// This dialog is replaced by the one initDialog creates, which is the one returned.
+		// This dialog is replaced by the one initDialog creates, which is the one returned, so the
+		// cancel flags are set on that one.
 		customDialog = new CustomDialog(context);
-		customDialog.setCanceledOnTouchOutside(false);
-		customDialog.setCancelable(false);
 
 		// The layout passed in is ignored; the fixed dialog layout is always inflated.
 		View view = initDialog(R.layout.view_dialog_layout);
+		customDialog.setCanceledOnTouchOutside(false);
+		customDialog.setCancelable(false);
 		TextView contentdialog = (TextView) view.findViewById(R.id.content_dialog);
 		RadioButton okdialog = (RadioButton) view.findViewById(R.id.ok_dialog);
 		RadioButton canceldialog = (RadioButton) view.findViewById(R.id.cancel_dialog);

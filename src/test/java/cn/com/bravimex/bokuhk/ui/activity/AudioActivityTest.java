@@ -245,6 +245,9 @@ public class AudioActivityTest {
         assertEquals(VideoPlayActivity.class.getName(), AppHost.awaitStartedActivity(500).getComponent().getClassName());
         assertEquals(VideoPlayActivity.class.getName(), play(a).getComponent().getClassName());
         assertTrue(first == ShadowDialog.getLatestDialog());
+        // neither prompt on: it plays without asking
+        login.setInt("firstprompt", 0);
+        assertEquals(VideoPlayActivity.class.getName(), play(open("v102")).getComponent().getClassName());
 
         network(-1);
         assertNull(play(open("v102")));

@@ -300,6 +300,14 @@ public class DownloadTest {
             assertFalse(ask.isShowing());
             assertEquals(detail.getString(R.string.cancel_download), button.getTextViewText());
         }
+        // neither prompt on: no dialog, the download starts
+        login.setBoolean("everytimeprompt", false);
+        login.setInt("firstprompt", 0);
+        VideoDetailActivity detail = detail("a203");
+        int shown = ShadowDialog.getShownDialogs().size();
+        startDownload(detail);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertEquals(detail.getString(R.string.cancel_download), ((ImageTextButton) detail.findViewById(R.id.download_btn)).getTextViewText());
     }
 
     @Test
