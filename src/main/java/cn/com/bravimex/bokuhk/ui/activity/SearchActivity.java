@@ -74,8 +74,6 @@ public class SearchActivity extends BaseActivity {
     private List<VideoModel> videoList;
     /** Counts the searches started, so a result can tell whether it is still the newest. */
     private int searches;
-    private List<VideoLabelModel> videoLabelModelList;
-    private VideoModel videoModel;
     private List<VideoModel> videoDetailList;
     private String tagText;
     /**
