@@ -9,8 +9,15 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +40,27 @@ public class AppHost {
     /** Starts the server stand-in and points the app's fixed hosts at it. */
     public static AppServer startServer() throws Exception {
         AppServer server = AppServer.start(0, new File("stubs/appserver/data"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        proxyTo(server.port());
         return server;
+    }
+
+    /** Starts a server that answers every request with the reply's current text, and points the app at it. */
+    public static HttpServer startReplying(Supplier<String> reply) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = reply.get().getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        proxyTo(server.getAddress().getPort());
+        return server;
+    }
+
+    private static void proxyTo(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
     /** Runs the main thread for up to the given time, or until the app starts an activity. */

@@ -23,9 +23,6 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -152,16 +149,7 @@ public class LoginActivityTest {
     public void aLoginReplyWithoutAUserIsTakenAsAWrongPassword() throws Exception {
         // a page that is not JSON, then an error reply with no result object
         final String[] reply = {"<html>Service Unavailable</html>"};
-        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        other.createContext("/", ex -> {
-            byte[] body = reply[0].getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        other.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+        HttpServer other = AppHost.startReplying(() -> reply[0]);
         try {
             LoginActivity login = open(null).get();
             for (String next : new String[]{"{\"errorCode\":\"1\",\"errorMsg\":\"wrong password\"}", null}) {

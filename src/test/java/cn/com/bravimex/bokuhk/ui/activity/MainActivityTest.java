@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 
 import appserver.AppServer;
@@ -60,8 +61,6 @@ import cn.com.bravimex.bokuhk.logic.model.bean.NavInfo;
 import cn.com.bravimex.bokuhk.logic.model.bean.VideoModel;
 import cn.com.bravimex.bokuhk.logic.model.constant.CommonConstant;
 import cn.com.bravimex.bokuhk.logic.model.db.VideoDBUtil;
-
-import com.activeandroid.ActiveAndroid;
 
 /**
  * Jobs 4, 5 and 6: the home tabs; the daily update check with the APK's download and install; a
@@ -246,11 +245,9 @@ public class MainActivityTest {
         idleFor(600);
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) tab.findViewById(R.id.swipeRefreshLayout);
         drag(refresh, 100, 10, 100, 600);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         ActiveAndroid.beginTransaction();
         try {
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            refresh(refresh);
             idleFor(1100);
             return list(tab).getChildCount();
         } finally {

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 import org.junit.After;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
 import cn.com.bravimex.bokuhk.AppHost;
@@ -77,31 +74,13 @@ public class SplashScreenActivityTest {
         assertFalse(VideoDBUtil.getNavs(0, 0).isEmpty());
     }
 
-    static Dialog awaitDialog(int shown) throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowDialog.getShownDialogs().size() < shown; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(shown, ShadowDialog.getShownDialogs().size());
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void aRetryAfterTheServerRefusedThatFindsNoNetworkAsksAgain() throws Exception {
-        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        refusing.createContext("/", ex -> {
-            byte[] body = "{\"result\":0,\"errorCode\":\"busy\"}".getBytes("UTF-8");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        refusing.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(refusing.getAddress().getPort()));
+        HttpServer refusing = AppHost.startReplying(() -> "{\"result\":0,\"errorCode\":\"busy\"}");
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        AlertDialog refused = (AlertDialog) awaitDialog(1);
+        AlertDialog refused = (AlertDialog) MainActivityTest.awaitDialog(1);
         refusing.stop(0);
         refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(awaitDialog(2).isShowing());
+        assertTrue(MainActivityTest.awaitDialog(2).isShowing());
     }
 }
