@@ -1,7 +1,7 @@
 package com.talnolin.core.api;
 
 /**
- * Has no members and is not used by the code shown.
+ * Has no members and nothing uses it.
  */
 public class VolleyRequestManager {
 

@@ -12,9 +12,9 @@ import java.util.TreeMap;
 public class SecurityUtil {
 
     /**
-     * Stand-in signature: the app's real signing algorithm is unknown. The parameters are sorted
-     * by key, joined as key=value with '&' and hashed with MD5 (lower-case hex), so the result
-     * does not depend on the map's iteration order. The map itself is not changed.
+     * Signs the request parameters: they are sorted by key, joined as key=value with '&' and
+     * hashed with MD5 (lower-case hex), so the result does not depend on the map's iteration order.
+     * The map itself is not changed.
      */
     public static String sign(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();

@@ -32,9 +32,9 @@ public class UserFragmentPresenter extends BasePresenter {
         nav_record.setTitle(mContext.getString(R.string.recently_played));
         result.add(nav_record);
 
-        NavInfo nav_favouire = new NavInfo();
-        nav_favouire.setTitle(mContext.getString(R.string.my_playlist));
-        result.add(nav_favouire);
+        NavInfo nav_playlist = new NavInfo();
+        nav_playlist.setTitle(mContext.getString(R.string.my_playlist));
+        result.add(nav_playlist);
 
 
         NavInfo nav_download = new NavInfo();

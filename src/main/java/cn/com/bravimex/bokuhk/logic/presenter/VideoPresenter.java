@@ -100,8 +100,7 @@ public class VideoPresenter extends BasePresenter {
 
             @Override
             public Response parseResponse(String jsonData) throws JSONException {
-                NavResponse response = JsonAnaly.parseNavResponse(jsonData);
-                return response;
+                return JsonAnaly.parseNavResponse(jsonData);
             }
 
             @Override
@@ -205,8 +204,7 @@ public class VideoPresenter extends BasePresenter {
 
                             @Override
                             public Response parseResponse(String jsonData) throws JSONException {
-                                VideoResponse response = (VideoResponse) JsonAnaly.parseVideoResponse(jsonData);
-                                return response;
+                                return JsonAnaly.parseVideoResponse(jsonData);
                             }
 
                             @Override

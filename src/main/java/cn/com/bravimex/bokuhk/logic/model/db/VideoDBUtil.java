@@ -28,11 +28,11 @@ public class VideoDBUtil {
      * created, saved to the database, and returned instead, so every miss writes a new row.
      */
     public static VideoModel getVideoModel(String videoId) {
-        List<VideoModel> berries = new Select().from(VideoModel.class).where("video_id = ?", videoId).execute();
-        if (berries.size() == 0) {
-            berries.add(setVideoModel());
+        List<VideoModel> videoModels = new Select().from(VideoModel.class).where("video_id = ?", videoId).execute();
+        if (videoModels.size() == 0) {
+            videoModels.add(setVideoModel());
         }
-        return berries.get(0);
+        return videoModels.get(0);
     }
 
     /**

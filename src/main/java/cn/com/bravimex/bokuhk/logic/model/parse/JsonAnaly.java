@@ -217,17 +217,17 @@ public class JsonAnaly {
                     videoModels.add(videoModel);
                 }
                 videoResponse.setVideoList(videoModels);
-                JSONArray jsonArray1 = obj.optJSONArray("videoAndColumn");
-                if (jsonArray1 != null && jsonArray1.length() > 0) {
+                JSONArray videoAndColumnArray = obj.optJSONArray("videoAndColumn");
+                if (videoAndColumnArray != null && videoAndColumnArray.length() > 0) {
                     List<NavVideoModel> navVideoModels = new ArrayList<>();
-                    for (int i = 0; i < jsonArray1.length(); i++) {
+                    for (int i = 0; i < videoAndColumnArray.length(); i++) {
                         NavVideoModel navVideoModel = new NavVideoModel();
-                        JSONObject jsonObject1 = jsonArray1.optJSONObject(i);
-                        navVideoModel.setColumn_id(jsonObject1.optInt("column_id"));
-                        navVideoModel.setValid(jsonObject1.optBoolean("valid"));
-                        navVideoModel.setModify_date(jsonObject1.optLong("modify_date"));
-                        navVideoModel.setVideo_id(jsonObject1.optString("video_id"));
-                        navVideoModel.setOrder_id(jsonObject1.optInt("order_id"));
+                        JSONObject videoAndColumnObject = videoAndColumnArray.optJSONObject(i);
+                        navVideoModel.setColumn_id(videoAndColumnObject.optInt("column_id"));
+                        navVideoModel.setValid(videoAndColumnObject.optBoolean("valid"));
+                        navVideoModel.setModify_date(videoAndColumnObject.optLong("modify_date"));
+                        navVideoModel.setVideo_id(videoAndColumnObject.optString("video_id"));
+                        navVideoModel.setOrder_id(videoAndColumnObject.optInt("order_id"));
                         // Links are keyed by the column_id and video_id pair: the old pair is
                         // removed before saving.
                         VideoDBUtil.deleteNavVideoById(navVideoModel.getColumn_id(), navVideoModel.getVideo_id());
@@ -296,7 +296,6 @@ public class JsonAnaly {
                     videoModels.add(videoModel);
                 }
                 videoResponse.setVideoList(videoModels);
-                new NavVideoModel();
             }
         } catch (Exception e) {
             throw e;

@@ -14,9 +14,8 @@ public class KeyHashUtil {
 	public static String getKeyHash(Context context, String pkgname) {
 		String key = null;
 		try {
-			PackageManager sinature = context.getPackageManager();
-			PackageInfo packageInfo = null;
-			packageInfo = sinature.getPackageInfo(pkgname,
+			PackageManager packageManager = context.getPackageManager();
+			PackageInfo packageInfo = packageManager.getPackageInfo(pkgname,
 					PackageManager.GET_SIGNATURES);
 			// If the package has several signatures, only the last one's hash is returned.
 			for (Signature signature : packageInfo.signatures) {

@@ -10,9 +10,8 @@ public class SharedPreferencesUtil {
 	private SharedPreferences.Editor meditor;
 
 	public SharedPreferencesUtil(Context context, String sharedPreferencesName) {
-		// Mode 0 is a private preferences file.
 		msharedPreferences = context.getSharedPreferences(
-				sharedPreferencesName, 0);
+				sharedPreferencesName, Context.MODE_PRIVATE);
 		// One editor is reused. Each setter commits synchronously, so it blocks the calling thread
 		// until the write finishes.
 		meditor = msharedPreferences.edit();
