@@ -24,6 +24,7 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.com.bravimex.bokuhk.logic.model.constant.CommonConstant;
 import cn.com.bravimex.bokuhk.R;
 import cn.com.bravimex.bokuhk.logic.model.bean.VideoModel;
 import cn.com.bravimex.bokuhk.logic.model.bean.VideoStatusModel;
@@ -148,7 +149,7 @@ public abstract class AudioActivity extends BaseActivity {
 				} else
 				{
 					// A download status of -1 plays at once without any network check.
-					if (statusModel.getDownloadStatus() == -1L)
+					if (statusModel.getDownloadStatus() == CommonConstant.DOWN_FINISH)
 					{
 						playVideoOrAudio();
 					} else

@@ -246,9 +246,9 @@ public class DownloadActivity  extends AudioActivity{
 
         // Download status codes: -1 means finished, -2 means downloading, and anything else (0
         // after a cancel) shows the idle download button.
-        if(statusModel.getDownloadStatus()==-1L){
+        if(statusModel.getDownloadStatus() == CommonConstant.DOWN_FINISH){
             downloadfishedView();
-        }else if(statusModel.getDownloadStatus()==-2L){
+        }else if(statusModel.getDownloadStatus() == CommonConstant.DOWN_ING){
             downloadingView();
         }else {
             downloadView();
@@ -312,7 +312,7 @@ public class DownloadActivity  extends AudioActivity{
         DownloadTaskManager.getInstance(this).registerListener(downloadTask, new DownloadNotification(this, statusModel, downloadTask)); //注册通知监听
         downloadprogressBar.setProgress(0);
         // Status is saved as -2 so that reopening this screen shows the downloading state.
-        statusModel.setDownloadStatus(-2L);
+        statusModel.setDownloadStatus(CommonConstant.DOWN_ING);
         statusModel.setDownloadDate(DateUtil.getTime());
         statusModel.setPause(false);
         statusModel.save();
@@ -338,7 +338,7 @@ public class DownloadActivity  extends AudioActivity{
         DownloadTaskManager.getInstance(getApplicationContext()).deleteDownloadTaskFile(downloadTask);
         downloadView();
         statusModel.setProgress(0);
-        statusModel.setDownloadStatus(0L);
+        statusModel.setDownloadStatus(CommonConstant.DOWN_NONE);
         statusModel.save();
     }
 
@@ -436,14 +436,14 @@ public class DownloadActivity  extends AudioActivity{
                 // UD to 3. The value stays 0 if no label matches.
                 int quality = 0;
                 if (videoQuality.get(position).equals(getString(R.string.video_sd))) {
-                    quality = 1;
+                    quality = CommonConstant.SD_MODE;
                 }
                 if (videoQuality.get(position).equals(getString(R.string.video_hd))) {
-                    quality = 2;
+                    quality = CommonConstant.HD_MODE;
                 }
 
                 if (videoQuality.get(position).equals(getString(R.string.video_ud))) {
-                    quality = 3;
+                    quality = CommonConstant.UD_MODE;
                 }
 
                 statusModel.setDownloadType(quality);//记录当前用户选择的下载视频的清晰度
@@ -485,22 +485,23 @@ public class DownloadActivity  extends AudioActivity{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // Message codes: 3 refreshes progress, 2 returns to the idle button, 1 shows the
+            // Progress refreshes the bar, a failure returns to the idle button, a success shows the
             // finished state. Every download's broadcasts come here, so the model is reloaded from
-            // the database first and 2 and 1 act only when this video's row has failed or finished.
+            // the database first, and failure and success act only when this video's row has
+            // failed or finished.
             statusModel = VideoDBUtil.getVideoStatusModelbyVideoId(videoModel);
             switch (msg.what) {
-                case 3:
+                case CommonConstant.DOWN_LOADING:
 
                     downloadprogressBar.setProgress(statusModel.getProgress());
                     break;
-                case 2:
-                    if (statusModel.getDownloadStatus() == 0L) {
+                case CommonConstant.DOWN_FAIL:
+                    if (statusModel.getDownloadStatus() == CommonConstant.DOWN_NONE) {
                         downloadView();
                     }
                     break;
-                case 1:
-                    if (statusModel.getDownloadStatus() == -1L) {
+                case CommonConstant.DOWN_SUCCESS:
+                    if (statusModel.getDownloadStatus() == CommonConstant.DOWN_FINISH) {
                         downloadfishedView();
                     }
                     break;

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.com.bravimex.bokuhk.logic.model.constant.CommonConstant;
 import cn.com.bravimex.bokuhk.R;
 import cn.com.bravimex.bokuhk.logic.model.api.CheckUpdateAppResponse;
 import cn.com.bravimex.bokuhk.logic.model.backcall.NetWorkBackCall;
@@ -393,7 +394,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void cancleDownloadTask() {
         List<VideoStatusModel> videoStatusModels = VideoDBUtil
-                .getVideoListDownloaded(-2);
+                .getVideoListDownloaded(CommonConstant.DOWN_ING);
         for (int i = 0; i < videoStatusModels.size(); i++) {
             final VideoStatusModel statusModel = videoStatusModels.get(i);
             DownloadTask downloadTask = DownloadTaskUtil.getDownloadTask(statusModel);
@@ -403,7 +404,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     downloadTask);
             DownloadTaskManager.getInstance(getApplicationContext()).deleteDownloadTaskFile(
                     downloadTask);
-            statusModel.setDownloadStatus(0L);
+            statusModel.setDownloadStatus(CommonConstant.DOWN_NONE);
             statusModel.setProgress(0);
             statusModel.save();
         }

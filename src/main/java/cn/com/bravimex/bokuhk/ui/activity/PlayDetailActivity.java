@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import butterknife.InjectView;
 
+import cn.com.bravimex.bokuhk.logic.model.constant.CommonConstant;
 import cn.com.bravimex.bokuhk.R;
 import cn.com.bravimex.bokuhk.logic.model.bean.PlaylistDetailListModel;
 import cn.com.bravimex.bokuhk.logic.model.bean.VideoModel;
@@ -169,7 +170,7 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
                     // The status lookup takes the model just fetched. A video id with no stored
                     // model or status fails on the next line.
                     videoStatusModel = VideoDBUtil.getVideoStatusModelbyVideoId(videoModel);
-                    if (videoStatusModel.getDownloadStatus() == 0) {
+                    if (videoStatusModel.getDownloadStatus() == CommonConstant.DOWN_NONE) {
                         isDownLoad = true;
                     }
                 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import cn.com.bravimex.bokuhk.logic.model.constant.CommonConstant;
 import cn.com.bravimex.bokuhk.R;
 import cn.com.bravimex.bokuhk.logic.model.api.NavResponse;
 import cn.com.bravimex.bokuhk.logic.model.api.VideoApi;
@@ -280,12 +281,12 @@ public class SplashScreenActivity extends BaseActivity {
     private void initDownload(){
         // Runs on a worker thread. Each record selected with the -2 argument has its task file
         // deleted, its status and progress set to 0, and is then saved.
-        List<VideoStatusModel> videoStatusModels = VideoDBUtil.getVideoListDownloaded(-2);
+        List<VideoStatusModel> videoStatusModels = VideoDBUtil.getVideoListDownloaded(CommonConstant.DOWN_ING);
         for(int i = 0;i < videoStatusModels.size();i ++){
             VideoStatusModel statusModel = videoStatusModels.get(i);
             DownloadTask downloadTask = DownloadTaskUtil.getDownloadTask(statusModel);
             DownloadTaskManager.getInstance(getApplicationContext()).deleteDownloadTaskFile(downloadTask);
-            statusModel.setDownloadStatus(0l);
+            statusModel.setDownloadStatus(CommonConstant.DOWN_NONE);
             statusModel.setProgress(0);
             statusModel.save();
         }

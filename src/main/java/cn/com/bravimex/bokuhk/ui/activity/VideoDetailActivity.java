@@ -197,13 +197,13 @@ public class VideoDetailActivity extends DownloadActivity implements View.OnClic
         if (videoQuality.size() == 1) {
             typeBtn.setText(videoQuality.get(0));
             if (videoQuality.get(0).equals(getString(R.string.video_sd))) {
-                statusModel.setPlayType(1);
+                statusModel.setPlayType(CommonConstant.SD_MODE);
                 statusModel.save();
             } else if (videoQuality.get(0).equals(getString(R.string.video_hd))) {
-                statusModel.setPlayType(2);
+                statusModel.setPlayType(CommonConstant.HD_MODE);
                 statusModel.save();
             } else if (videoQuality.get(0).equals(getString(R.string.video_ud))) {
-                statusModel.setPlayType(3);
+                statusModel.setPlayType(CommonConstant.UD_MODE);
                 statusModel.save();
             }
         }
@@ -211,7 +211,7 @@ public class VideoDetailActivity extends DownloadActivity implements View.OnClic
             for (int i = 0; i < videoQuality.size(); i++) {
                 if (videoQuality.get(i).equals(hdLabel)) {
                     typeBtn.setText(hdLabel);
-                    statusModel.setPlayType(2);
+                    statusModel.setPlayType(CommonConstant.HD_MODE);
                     statusModel.save();
                     return;
                 }
@@ -220,7 +220,7 @@ public class VideoDetailActivity extends DownloadActivity implements View.OnClic
         }
         if (videoQuality.size() == 3) {
             typeBtn.setText(hdLabel);
-            statusModel.setPlayType(2);
+            statusModel.setPlayType(CommonConstant.HD_MODE);
             statusModel.save();
         }
     }
@@ -698,13 +698,13 @@ public class VideoDetailActivity extends DownloadActivity implements View.OnClic
                 // A label matching none of SD, HD or UD stores play type 0.
                 int quality = 0;
                 if (videoQuality.get(position).equals(getString(R.string.video_sd))) {
-                    quality = 1;
+                    quality = CommonConstant.SD_MODE;
                 }
                 if (videoQuality.get(position).equals(getString(R.string.video_hd))) {
-                    quality = 2;
+                    quality = CommonConstant.HD_MODE;
                 }
                 if (videoQuality.get(position).equals(getString(R.string.video_ud))) {
-                    quality = 3;
+                    quality = CommonConstant.UD_MODE;
                 }
                 statusModel.setPlayType(quality);
                 statusModel.save();

@@ -43,13 +43,13 @@ public class DownloadChangeListener implements DownloadListener {
         downloadTask.setFinishedSize(downloadTask.getFinishedSize());
         downloadTask.setPercent(100);
         // Stored status codes used here: -1 finished, -2 downloading, 0 failed.
-        statusModel.setDownloadStatus(-1l);// "下载完成"
+        statusModel.setDownloadStatus(CommonConstant.DOWN_FINISH);// "下载完成"
         statusModel.save();
         //发消息通知"我的"页面
         Intent intent = new Intent(DOWNLOADCHANGE);
         // Broadcast status codes: 1 finished, 2 failed, 3 progress; receivers switch on these
         // values.
-        intent.putExtra(CommonConstant.DOWNLOADSTATUS, 1);
+        intent.putExtra(CommonConstant.DOWNLOADSTATUS, CommonConstant.DOWN_SUCCESS);
         intent.putExtra("title", statusModel.getTitle());
         context.sendBroadcast(intent);
         Log.i("downloading1", "======详情页===onDownloadFinish======");
@@ -79,13 +79,13 @@ public class DownloadChangeListener implements DownloadListener {
 	public void onDownloadFail() {
 		downloadTask.setDownloadState(DownloadState.FAILED);
 		//更新数据库下载失败
-        statusModel.setDownloadStatus(0l);
+        statusModel.setDownloadStatus(CommonConstant.DOWN_NONE);
         statusModel.setProgress(0);
         statusModel.save();   
         //发消息通知"我的"页面
         Intent intent = new Intent(DOWNLOADCHANGE);
         
-        intent.putExtra(CommonConstant.DOWNLOADSTATUS, 2);
+        intent.putExtra(CommonConstant.DOWNLOADSTATUS, CommonConstant.DOWN_FAIL);
         // The failing URL is sent so receivers can tell which download failed.
         intent.putExtra(EXTRA_TAG, StorageHelper.getVideoUrl(statusModel, true));
         intent.putExtra("title", statusModel.getTitle());
@@ -112,13 +112,13 @@ public class DownloadChangeListener implements DownloadListener {
         downloadTask.setSpeed(speed);
         
         // 更新数据库
-        statusModel.setDownloadStatus(-2l);// 设置视频状态为下载中
+        statusModel.setDownloadStatus(CommonConstant.DOWN_ING);// 设置视频状态为下载中
         statusModel.setProgress(petcent);
         // The database row is saved on every progress callback.
         statusModel.save();
        
         Intent intent = new Intent(DOWNLOADCHANGE);
-        intent.putExtra(CommonConstant.DOWNLOADSTATUS, 3);
+        intent.putExtra(CommonConstant.DOWNLOADSTATUS, CommonConstant.DOWN_LOADING);
         intent.putExtra(CommonConstant.PROGRESS, petcent);
         context.sendBroadcast(intent);
         

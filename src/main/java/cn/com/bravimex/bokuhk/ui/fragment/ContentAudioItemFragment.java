@@ -9,6 +9,7 @@ import android.widget.GridView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import cn.com.bravimex.bokuhk.logic.model.constant.CommonConstant;
 import cn.com.bravimex.bokuhk.R;
 import cn.com.bravimex.bokuhk.logic.model.bean.PlaylistDetailListModel;
 import cn.com.bravimex.bokuhk.logic.model.bean.VideoStatusModel;
@@ -99,7 +100,7 @@ public class ContentAudioItemFragment extends BaseFragment {
     private void getDatas() {
         mActivity = (AddVideoToPlayListActivity) getActivity();
         // Only rows of type 1 are read, oldest download first.
-        mAudioDownloadList = VideoDBUtil.getDownList("downloadStatus = ? and type = 1", -1, "downloadDate ASC");
+        mAudioDownloadList = VideoDBUtil.getDownList("downloadStatus = ? and type = 1", CommonConstant.DOWN_FINISH, "downloadDate ASC");
         for (int i = 0; i < mAudioDownloadList.size(); i++) {
             // Items already in the playlist identified by createTime are skipped.
             isExist = VideoDBUtil.isPlayListModel(mActivity.createTime, mAudioDownloadList.get(i).getVideoId());

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import cn.com.bravimex.bokuhk.logic.model.constant.CommonConstant;
 import cn.com.bravimex.bokuhk.R;
 import cn.com.bravimex.bokuhk.logic.model.bean.PlaylistDetailListModel;
 import cn.com.bravimex.bokuhk.logic.model.bean.VideoStatusModel;
@@ -102,9 +103,8 @@ public class ContentVideoItemFragment extends BaseFragment{
 		// getDatas runs from initData, so the host activity must be an AddVideoToPlayListActivity
 		// or this cast throws; mActivity is read right after in initData.
 		mActivity = (AddVideoToPlayListActivity) getActivity();
-		// Only downloaded rows with type 0 are listed, oldest download first. The -1 goes through
-		// as the limit argument unchanged.
-		mVideoDownloadlist = VideoDBUtil.getDownList("downloadStatus = ? and type = 0",- 1,"downloadDate ASC");
+		// Only finished downloads with type 0 are listed, oldest download first.
+		mVideoDownloadlist = VideoDBUtil.getDownList("downloadStatus = ? and type = 0", CommonConstant.DOWN_FINISH,"downloadDate ASC");
 		System.out.println("我的大小"+mVideoDownloadlist.size());
 		// Each downloaded video is checked against the playlist identified by the activity's
 		// createTime, and only those not already in it are offered.

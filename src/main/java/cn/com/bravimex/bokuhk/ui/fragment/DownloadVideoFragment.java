@@ -109,7 +109,7 @@ public class DownloadVideoFragment extends BaseFragment {
 
                         // The row is not deleted: status and progress are set back to 0 so the
                         // video no longer counts as downloaded.
-                        statusModel.setDownloadStatus(0L);
+                        statusModel.setDownloadStatus(CommonConstant.DOWN_NONE);
                         statusModel.setProgress(0);
                         statusModel.save();
                         // Removing by position leaves later items one index lower; the adapter is
@@ -131,7 +131,7 @@ public class DownloadVideoFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        videolist = VideoDBUtil.getVideoListDownloaded(-1);
+        videolist = VideoDBUtil.getVideoListDownloaded(CommonConstant.DOWN_FINISH);
         downloadAdapter2 = new MyDownloadVideoAdapter2(context, R.layout.view_video_load_item2, videolist);
         downloadgv.setAdapter(downloadAdapter2);
     }
@@ -156,8 +156,8 @@ public class DownloadVideoFragment extends BaseFragment {
         if (getUserVisibleHint()) {
             // Both lists are reloaded each time the page becomes visible. The adapter can be null
             // before initData, so it is only updated once it exists.
-            videolist = VideoDBUtil.getVideoListDownloaded(-1);
-            videoStatusModels = VideoDBUtil.getVideoListDownloaded(-1);
+            videolist = VideoDBUtil.getVideoListDownloaded(CommonConstant.DOWN_FINISH);
+            videoStatusModels = VideoDBUtil.getVideoListDownloaded(CommonConstant.DOWN_FINISH);
             if (downloadAdapter2 != null) {
                 downloadAdapter2.upData(videolist);
                 downloadAdapter2.notifyDataSetChanged();
@@ -177,16 +177,16 @@ public class DownloadVideoFragment extends BaseFragment {
 
     public void showAllOrVideoOrAudio(int flag) {
         if (flag == 1) {
-            videolist = VideoDBUtil.getVideoListDownloaded(-1);
+            videolist = VideoDBUtil.getVideoListDownloaded(CommonConstant.DOWN_FINISH);
             downloadAdapter2.upData(videolist);
             downloadAdapter2.notifyDataSetChanged();
 
         } else if (flag == 2) {
-            videolist = VideoDBUtil.getVideoListVideoDownloaded(-1, CommonConstant.VIDOE);
+            videolist = VideoDBUtil.getVideoListVideoDownloaded(CommonConstant.DOWN_FINISH, CommonConstant.VIDOE);
             downloadAdapter2.upData(videolist);
             downloadAdapter2.notifyDataSetChanged();
         } else if (flag == 3) {
-            videolist = VideoDBUtil.getVideoListVideoDownloaded(-1, CommonConstant.AUDIO);
+            videolist = VideoDBUtil.getVideoListVideoDownloaded(CommonConstant.DOWN_FINISH, CommonConstant.AUDIO);
             downloadAdapter2.upData(videolist);
             downloadAdapter2.notifyDataSetChanged();
         }

@@ -208,7 +208,7 @@ public class DownloadVideoFragmentAudio2 extends BaseFragment {
 
     @Override
     protected void initData() {
-        videolist = VideoDBUtil.getVideoListDownloaded(-1);
+        videolist = VideoDBUtil.getVideoListDownloaded(CommonConstant.DOWN_FINISH);
         // downloadAdapter2 is built on videoListAll as it stands at this point, while the grids
         // are given the three per-tab adapters, each filled from the database here.
         downloadAdapter2 = new MyDownloadVideoAdapter2(context, R.layout.view_video_load_item2, videoListAll);
@@ -286,7 +286,7 @@ public class DownloadVideoFragmentAudio2 extends BaseFragment {
      */
 
     public void updateAllData() {
-        List<VideoStatusModel> tempList=VideoDBUtil.getVideoListDownloaded(-1);
+        List<VideoStatusModel> tempList=VideoDBUtil.getVideoListDownloaded(CommonConstant.DOWN_FINISH);
         // A null result becomes an empty list, so the adapter and later delete clicks never get a
         // null list.
         if(tempList!=null){
@@ -302,8 +302,8 @@ public class DownloadVideoFragmentAudio2 extends BaseFragment {
      * 更新视频数据
      */
     public void updateVideoData() {
-        // The same -1 limit is used, with CommonConstant.VIDOE picking the video type.
-        List<VideoStatusModel> tempList=VideoDBUtil.getVideoListVideoDownloaded(-1, CommonConstant.VIDOE);
+        // Finished downloads only, with CommonConstant.VIDOE picking the video type.
+        List<VideoStatusModel> tempList=VideoDBUtil.getVideoListVideoDownloaded(CommonConstant.DOWN_FINISH, CommonConstant.VIDOE);
         if(tempList!=null){
             videoListVideo=tempList;
         }else{
@@ -318,7 +318,7 @@ public class DownloadVideoFragmentAudio2 extends BaseFragment {
      */
     public void updateAudioData() {
         // Same as updateVideoData, but with CommonConstant.AUDIO.
-        List<VideoStatusModel> tempList=VideoDBUtil.getVideoListVideoDownloaded(-1, CommonConstant.AUDIO);
+        List<VideoStatusModel> tempList=VideoDBUtil.getVideoListVideoDownloaded(CommonConstant.DOWN_FINISH, CommonConstant.AUDIO);
         if(tempList!=null){
             videoListAudio=tempList;
         }else{

@@ -14,6 +14,7 @@ import android.widget.GridView;
 
 import butterknife.InjectView;
 
+import cn.com.bravimex.bokuhk.logic.model.constant.CommonConstant;
 import cn.com.bravimex.bokuhk.R;
 import cn.com.bravimex.bokuhk.logic.model.bean.VideoStatusModel;
 import cn.com.bravimex.bokuhk.logic.model.db.VideoDBUtil;
@@ -66,25 +67,25 @@ public class DownloadingVideoFragment extends BaseFragment {
     }
 
     /**
-     * Receives status messages from DownloadBroadcastReceiver: what 1 is success, 2 is failure and
-     * 3 is in progress. Each case only logs.
+     * Receives status messages from DownloadBroadcastReceiver: success, failure and progress.
+     * Each case only logs.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 //成功
-                case 1:
+                case CommonConstant.DOWN_SUCCESS:
                     Log.i("downtask2","======下载成功=======");
 
                     break;
                 //失败
-                case 2:
+                case CommonConstant.DOWN_FAIL:
                     Log.i("downtask2","======下载失败=======");
 
                     break;
                 //进行中
-                case 3:
+                case CommonConstant.DOWN_LOADING:
                     Log.i("downtask2","======正在下载=======");
 
                     break;
@@ -181,7 +182,7 @@ public class DownloadingVideoFragment extends BaseFragment {
     protected void initData() {
         // Loads the rows whose status argument is -2, which is the same value onDownloadProgress
         // writes while a download runs.
-        videoStatusModels= VideoDBUtil.getVideoListDownloaded(-2);
+        videoStatusModels= VideoDBUtil.getVideoListDownloaded(CommonConstant.DOWN_ING);
         downloadingAdapter=new DownloadingAdapter(context, R.layout.view_video_loading_item2,videoStatusModels);
         gridView.setAdapter(downloadingAdapter);
         downloadingAdapter.setOnVideoDeleteClickListener(new DownloadingAdapter.OnVideoDeleteClickListener() {
@@ -293,13 +294,13 @@ public class DownloadingVideoFragment extends BaseFragment {
         public void onDownloadFinish(String filepath) {
             Log.i("currentstatus","==onDownloadFinish=="+position+"==currentName=="+statusModel.getTitle());
             // A status of -1 marks the item as finished, and progress is pinned at 100.
-            statusModel.setDownloadStatus(-1L);
+            statusModel.setDownloadStatus(CommonConstant.DOWN_FINISH);
             statusModel.setProgress(100);
             statusModel.save();
             // Reloads the list of in-progress items, so the finished item drops out. The adapter
             // update is posted to the UI thread because this callback may arrive on a download
             // thread.
-            videoStatusModels= VideoDBUtil.getVideoListDownloaded(-2);
+            videoStatusModels= VideoDBUtil.getVideoListDownloaded(CommonConstant.DOWN_ING);
 
             if (downloadingAdapter != null) {
                 if(getActivity()!=null){
@@ -327,9 +328,9 @@ public class DownloadingVideoFragment extends BaseFragment {
             Log.i("currentstatus","==onDownloadFail=="+position+"==currentName=="+statusModel.getTitle());
             // A status of 0 marks the item as failed. It also leaves the in-progress list after
             // the reload.
-            statusModel.setDownloadStatus(0L);
+            statusModel.setDownloadStatus(CommonConstant.DOWN_NONE);
             statusModel.save();
-            videoStatusModels= VideoDBUtil.getVideoListDownloaded(-2);
+            videoStatusModels= VideoDBUtil.getVideoListDownloaded(CommonConstant.DOWN_ING);
 
             if (downloadingAdapter != null) {
                 if(getActivity()!=null){
@@ -361,7 +362,7 @@ public class DownloadingVideoFragment extends BaseFragment {
             int petcent = (int) (progress * 100);
 
             // Saves progress to the database on every callback, whether or not the row is visible.
-            statusModel.setDownloadStatus(-2L);
+            statusModel.setDownloadStatus(CommonConstant.DOWN_ING);
             statusModel.setProgress(petcent);
             statusModel.save();
 

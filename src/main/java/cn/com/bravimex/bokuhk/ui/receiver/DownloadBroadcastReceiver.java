@@ -22,22 +22,22 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
         // 获取下载文件的名称
         String title = intent.getStringExtra("title");
         Message message = new Message();
-        // Status codes 1, 2 and 3 map directly to message.what; any other value, including the
-        // default 0 when the extra is missing, sends nothing.
-        if(1==downstatus){
-            message.what = 1;
+        // The success, failure and progress codes map directly to message.what; any other value,
+        // including the default 0 when the extra is missing, sends nothing.
+        if(downstatus == CommonConstant.DOWN_SUCCESS){
+            message.what = CommonConstant.DOWN_SUCCESS;
             // The handler's handleMessage is called directly, not posted, so it runs synchronously
             // inside onReceive; setHandseler must be called first or this throws a
             // NullPointerException.
             handseler.handleMessage(message);
-        }else  if(2==downstatus){
-            message.what = 2;
+        }else  if(downstatus == CommonConstant.DOWN_FAIL){
+            message.what = CommonConstant.DOWN_FAIL;
             Toast.makeText(context, title+"下载失败", Toast.LENGTH_SHORT).show();
             handseler.handleMessage(message);
-        }else  if (3==downstatus)  {
+        }else  if (downstatus == CommonConstant.DOWN_LOADING)  {
             // 下载进度百分比
             int percent = intent.getIntExtra(CommonConstant.PROGRESS,0);
-            message.what = 3;
+            message.what = CommonConstant.DOWN_LOADING;
             // The percent is passed unchanged as arg1; a missing extra gives 0.
             message.arg1 = percent;
             handseler.handleMessage(message);

@@ -92,23 +92,23 @@ public class StorageHelper {
             int playType;
             if (isDownload) {
                 playType = model.getDownloadType();
-                if (playType == 1) {
+                if (playType == CommonConstant.SD_MODE) {
                     // Uri.encode escapes the uploaded title, so "a b" at quality 2 becomes
                     // videos/a%20b_HD.mp4.
                     url = "http://video-cdn.example/videos/" + Uri.encode(tiltleUpload) + "_SD" + ".mp4";
-                } else if (playType == 2) {
+                } else if (playType == CommonConstant.HD_MODE) {
                     url = "http://video-cdn.example/videos/" + Uri.encode(tiltleUpload) + "_HD" + ".mp4";
-                } else if (playType == 3) {
+                } else if (playType == CommonConstant.UD_MODE) {
                     url = "http://video-cdn.example/videos/" + Uri.encode(tiltleUpload) + "_UD" + ".mp4";
 
                 }
             } else {
                 playType = model.getPlayType();
-                if (playType == 1) {
+                if (playType == CommonConstant.SD_MODE) {
                     url = "http://video-cdn.example/videos/" + Uri.encode(tiltleUpload) + "_SD" + ".mp4";
-                } else if (playType == 2) {
+                } else if (playType == CommonConstant.HD_MODE) {
                     url = "http://video-cdn.example/videos/" + Uri.encode(tiltleUpload) + "_HD" + ".mp4";
-                } else if (playType == 3) {
+                } else if (playType == CommonConstant.UD_MODE) {
                     url = "http://video-cdn.example/videos/" + Uri.encode(tiltleUpload) + "_UD" + ".mp4";
                 }
             }
@@ -123,7 +123,7 @@ public class StorageHelper {
         String videopath = null;
         // A local path is built only when downloadStatus is -1. Every other status returns null.
         // The path is not checked for existence.
-        if (model.getDownloadStatus() == -1) {
+        if (model.getDownloadStatus() == CommonConstant.DOWN_FINISH) {
             if (model.getType() == 0) {//视频
                 videopath = CommonConstant.FILEPATH + File.separator + model.getTitle() + ".mp4";
 
