@@ -57,8 +57,8 @@ public class AddVideoToPlayListActivity extends BaseActivity implements RadioGro
     private HomeFragmentAdapter mHomeFragmentAdapter;
 
     private ArrayList mFragmentList;
-    private ContentVideoItemFragment newFragment;
-    private ContentAudioItemFragment hotFragment;
+    private ContentVideoItemFragment videoFragment;
+    private ContentAudioItemFragment audioFragment;
 
     public String title;
     public long createTime;
@@ -91,12 +91,12 @@ public class AddVideoToPlayListActivity extends BaseActivity implements RadioGro
         sureBtn.setVisibility(View.VISIBLE);
         // Fragment order must match the pager indexes used below: video is page 0, audio is page
         // 1.
-        newFragment = new ContentVideoItemFragment();
-        hotFragment = new ContentAudioItemFragment();
+        videoFragment = new ContentVideoItemFragment();
+        audioFragment = new ContentAudioItemFragment();
 
         mFragmentList = new ArrayList<>();
-        mFragmentList.add(newFragment);
-        mFragmentList.add(hotFragment);
+        mFragmentList.add(videoFragment);
+        mFragmentList.add(audioFragment);
 
         mHomeFragmentAdapter = new HomeFragmentAdapter(getSupportFragmentManager(),mFragmentList);
         viewpager.setAdapter(mHomeFragmentAdapter);
@@ -185,19 +185,19 @@ public class AddVideoToPlayListActivity extends BaseActivity implements RadioGro
             case R.id.sure_btn:
                 // typeList runs parallel to each fragment's model list, so index i in one is the
                 // same item in the other.
-                List addVideoList = newFragment.contentAdapter.typeList;
-                List addAudioList = hotFragment.contentAdapter.typeList;
+                List addVideoList = videoFragment.contentAdapter.typeList;
+                List addAudioList = audioFragment.contentAdapter.typeList;
                 for (int i = 0; i < addVideoList.size(); i++) {
                     // An item is selected only when its state string is exactly "Checked".
                     if (addVideoList.get(i).toString().equals("Checked")) {
-                        PlayListDetailDBUtil.copy(newFragment.mVideoModelList.get(i), createTime);
+                        PlayListDetailDBUtil.copy(videoFragment.mVideoModelList.get(i), createTime);
                     }
                 }
                 for (int i = 0; i < addAudioList.size(); i++) {
                     if (addAudioList.get(i).toString().equals("Checked")) {
                         // The audio fragment keeps its models in videoModelList, not
                         // mVideoModelList.
-                        PlayListDetailDBUtil.copy(hotFragment.videoModelList.get(i), createTime);
+                        PlayListDetailDBUtil.copy(audioFragment.videoModelList.get(i), createTime);
                     }
                 }
                 // Closes only after every selected item has been copied.

@@ -79,7 +79,7 @@ public abstract class AudioActivity extends BaseActivity {
 	protected boolean isUpdateProgress;
 	protected ImageButton backbtn;
 	private String videoid;
-	private boolean isMobile;
+	private boolean mobileAllowed;
 	private int isFirstRemind;
 	private SharedPreferencesUtil sharedPreferencesUtil;
 	@Override
@@ -93,7 +93,7 @@ public abstract class AudioActivity extends BaseActivity {
 		type = videoModel.getType();
 		sharedPreferencesUtil = new SharedPreferencesUtil(
 				getApplicationContext(), "login");
-		isMobile = sharedPreferencesUtil.getBoolean("onlywifi", false);
+		mobileAllowed = sharedPreferencesUtil.getBoolean("onlywifi", false);
 		isFirstRemind = sharedPreferencesUtil.getInt("firstprompt", 0);
 		iseverytimeprompt = sharedPreferencesUtil.getBoolean(
 				"everytimeprompt", false);
@@ -159,13 +159,13 @@ public abstract class AudioActivity extends BaseActivity {
 						// true.
 						if (!NetWorkUtils.isNetworkConnected(getApplicationContext()))
 						{
-							Toast.makeText(getApplicationContext(), getString(R.string.no_internet_connection_found), 0).show();
+							Toast.makeText(getApplicationContext(), getString(R.string.no_internet_connection_found), Toast.LENGTH_SHORT).show();
 						}  else if (NetWorkUtils.isMobileType(getApplicationContext()))
 						{
 
-							if (!isMobile)
+							if (!mobileAllowed)
 							{
-								Toast.makeText(getApplicationContext(), getString(R.string.allow_mobile), 0).show();
+								Toast.makeText(getApplicationContext(), getString(R.string.allow_mobile), Toast.LENGTH_SHORT).show();
 
 							} else if (iseverytimeprompt)
 							{
@@ -213,7 +213,7 @@ public abstract class AudioActivity extends BaseActivity {
 		});
 		seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener()
 		{
-			int progress = 0;
+			int seekToMs = 0;
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 			{
@@ -222,7 +222,7 @@ public abstract class AudioActivity extends BaseActivity {
 					// The seek bar runs 0..100, so progress is a percentage of durationMax; e.g.
 					// 25 on a 200000 ms track stores 50000 ms as the seek target.
 					float percent = ((float)progress/100);
-					this.progress = (int)(durationMax * percent);
+					seekToMs = (int)(durationMax * percent);
 					// Multiply before dividing so the integer result keeps precision; this can
 					// overflow int only for durations above about 21 million ms.
 					currText.setText((DateUtil.convertMeidaTime(durationMax * progress /100)));
@@ -242,13 +242,13 @@ public abstract class AudioActivity extends BaseActivity {
 			{
 				isUpdateProgress = true;
 				// A target of 0 is never sent, so dragging to the very start does not seek.
-				if (progress > 0) {
+				if (seekToMs > 0) {
 					Intent intent = new Intent(
 							"cn.com.bravimex.bokuhk.ui.service.MusicService_Bind");
 					intent.setPackage(getPackageName());
 					intent.putExtra("play_status",
 							MusicService.PlayStatus.SEEKTO);
-					intent.putExtra("seek_to", progress);
+					intent.putExtra("seek_to", seekToMs);
 					intent.putExtra("video_id", videoModel.getVideo_id());
 					intent.putExtra("music_type", statusModel.getPlayType());
 					startService(intent);

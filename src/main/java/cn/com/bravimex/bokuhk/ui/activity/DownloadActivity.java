@@ -61,7 +61,7 @@ public class DownloadActivity  extends AudioActivity{
     protected PopupWindow popupWindow;
     protected ProgressBar downloadprogressBar;
     private ImageTextButton downloadBtn;
-    protected boolean isMobile;
+    protected boolean mobileAllowed;
     protected int isFirstRemind;
     protected boolean iseverytimeprompt;
     private Button okbtdialog;
@@ -84,7 +84,7 @@ public class DownloadActivity  extends AudioActivity{
     /**
      * 判断系统版本是否大于6.0
      */
-    private  boolean canMakeSmores() {
+    private  boolean isMarshmallowOrLater() {
         // True on API 23 and above, where storage permission must be granted at runtime.
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
@@ -154,7 +154,7 @@ public class DownloadActivity  extends AudioActivity{
         downloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(canMakeSmores()){
+                if(isMarshmallowOrLater()){
                     if(getPermissions()){
                         initDownload(v);
                     }
@@ -193,9 +193,9 @@ public class DownloadActivity  extends AudioActivity{
     private void prepareDownload() {
         if (NetWorkUtils.isNetworkConnected(getApplicationContext())) {
             if (NetWorkUtils.isMobileType(getApplicationContext())) {
-                // Despite its name, isMobile holds the "onlywifi" preference. While it is false, a
-                // mobile connection only shows a toast and no download starts.
-                if (!isMobile) {
+                // mobileAllowed holds the "onlywifi" preference. While it is false, a mobile
+                // connection only shows a toast and no download starts.
+                if (!mobileAllowed) {
                     Toast.makeText(getApplicationContext(), getString(R.string.allow_mobile), Toast.LENGTH_SHORT).show();
                 } else {
                     if (iseverytimeprompt) {
@@ -255,7 +255,7 @@ public class DownloadActivity  extends AudioActivity{
         }
         getVideoQuality();
         sharedPreferencesUtil = new SharedPreferencesUtil(getApplicationContext(), "login");
-        isMobile = sharedPreferencesUtil.getBoolean("onlywifi", false);
+        mobileAllowed = sharedPreferencesUtil.getBoolean("onlywifi", false);
         isFirstRemind = sharedPreferencesUtil.getInt("firstprompt", 0);
         iseverytimeprompt = sharedPreferencesUtil.getBoolean("everytimeprompt", false);
 

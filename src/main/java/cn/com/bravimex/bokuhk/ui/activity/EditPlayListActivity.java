@@ -130,8 +130,8 @@ public class EditPlayListActivity extends BaseActivity implements View.OnClickLi
             playListLv.setAdapter(null);
         }
 
-        // The size is read with no null check, unlike the test just above it, so getPlaylistModel
-        // must not return null here.
+        // The size is read with no null check, unlike the test just above it, so Valuepass's
+        // getPlayListModels must not return null here.
         playListTopNumber.setText(String.valueOf(playListModels.size()));
     }
 
@@ -174,8 +174,8 @@ public class EditPlayListActivity extends BaseActivity implements View.OnClickLi
             case R.id.back_btn:
                 Intent cancel = new Intent();
                 cancel.putExtra("cancel", "1");
-                // A result code of 0 is RESULT_CANCELED, which tells the caller nothing was saved.
-                setResult(0, cancel);
+                // RESULT_CANCELED tells the caller nothing was saved.
+                setResult(RESULT_CANCELED, cancel);
                 finish();
                 break;
             case R.id.sure_btn:

@@ -51,8 +51,8 @@ public class FaveActivity extends BaseActivity implements
     private static final int AUDIO = 1;// 音频标识
     private ArrayList<Fragment> mFragmentList;
     private HomeFragmentAdapter mHomeFragmentAdapter;
-    private FavFragment hotFragment;
-    private FavFragment newFragment;
+    private FavFragment audioFragment;
+    private FavFragment videoFragment;
 
     @Override
     protected boolean isBindEventBus() {
@@ -70,20 +70,20 @@ public class FaveActivity extends BaseActivity implements
         rightBtn.setText(getString(R.string.audioBarText));
         leftBtn.setChecked(true);
         // 视频
-        newFragment = FavFragment.newInstance(VIDEO);
+        videoFragment = FavFragment.newInstance(VIDEO);
         Bundle videoBundle = new Bundle();
         videoBundle.putInt("tag", VIDEO);
-        newFragment.setArguments(videoBundle);
+        videoFragment.setArguments(videoBundle);
         // 音频
-        hotFragment = FavFragment.newInstance(AUDIO);
+        audioFragment = FavFragment.newInstance(AUDIO);
         Bundle audioBundle = new Bundle();
         audioBundle.putInt("tag", AUDIO);
-        hotFragment.setArguments(audioBundle);
-        // List order fixes page order: newFragment (video) is page 0 and hotFragment (audio) page
-        // 1, which onPageSelected and onCheckedChanged rely on.
+        audioFragment.setArguments(audioBundle);
+        // List order fixes page order: videoFragment is page 0 and audioFragment page 1, which
+        // onPageSelected and onCheckedChanged rely on.
         mFragmentList = new ArrayList<Fragment>();
-        mFragmentList.add(newFragment);
-        mFragmentList.add(hotFragment);
+        mFragmentList.add(videoFragment);
+        mFragmentList.add(audioFragment);
         mHomeFragmentAdapter = new HomeFragmentAdapter(getSupportFragmentManager(),
                 mFragmentList);
         viewpager.setAdapter(mHomeFragmentAdapter);

@@ -54,18 +54,18 @@ public class HomeActivity extends AppCompatActivity {
         config = resources.getConfiguration();//获得设置对象
         dm = resources.getDisplayMetrics();//获得屏幕参数：主要是分辨率，像素等。
         Button btn = (Button) findViewById(id);
-        String same = getString(R.string.chinese);
-        String same1 = getString(R.string.english);
+        String chinese = getString(R.string.chinese);
+        String english = getString(R.string.english);
         String reset_lang = btn.getText().toString().trim();
         // After recreate the button labels come from the new locale, so both strings must stay
         // equal to their button labels in every language.
-        if (reset_lang.equals(same)) {
+        if (reset_lang.equals(chinese)) {
             config.locale = Locale.SIMPLIFIED_CHINESE;
             resources.updateConfiguration(config, dm);// 保存设置
             // recreate reloads the layout so the new locale takes effect on this screen.
             recreate();//刷新切换
         }
-        if (reset_lang.equals(same1)) {
+        if (reset_lang.equals(english)) {
             config.locale = Locale.US;
             resources.updateConfiguration(config, dm);// 保存设置
             recreate();

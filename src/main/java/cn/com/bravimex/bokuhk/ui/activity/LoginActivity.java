@@ -218,7 +218,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     password.setText(pwd);
                     login(name, pwd);
                 } else {
-                    Toast.makeText(getApplicationContext(), getString(R.string.network_no), 0).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.network_no), Toast.LENGTH_SHORT).show();
                 }
             }
             if (isCheck) {
@@ -330,10 +330,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(pwd)) {
                 login(name, pwd);
             } else {
-                Toast.makeText(this, getString(R.string.input_ada_password), 0).show();
+                Toast.makeText(this, getString(R.string.input_ada_password), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this, getString(R.string.network_no), 0).show();
+            Toast.makeText(this, getString(R.string.network_no), Toast.LENGTH_SHORT).show();
         }
         return false;
     }
@@ -502,7 +502,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Log.i("loginresult1", "=====result====="+ex);
                 dialog.cancel();
 
-                Toast.makeText(getApplicationContext(), getString(R.string.login_failed), 0).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override

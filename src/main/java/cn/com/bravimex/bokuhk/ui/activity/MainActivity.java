@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mDialog.setOnUpdate(new UpdataAppDialog.OnUpdate() {
             @Override
             public void update() {
-                if (canMakeSmores()) {
+                if (isMarshmallowOrLater()) {
                     if (getPermissions()) {
                         new ApkUpdateUtil().update(getApplicationContext(), updateapkUrl);
                     }
@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     //6.0手机
-    private boolean canMakeSmores() {
+    private boolean isMarshmallowOrLater() {
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 

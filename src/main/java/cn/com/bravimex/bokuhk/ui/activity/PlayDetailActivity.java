@@ -1,6 +1,7 @@
 package cn.com.bravimex.bokuhk.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
@@ -58,7 +59,7 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
     private PlayListDetailFragment playListDetailFragment;
     private SharedPreferencesUtil sharedPreferencesUtil;
     //判断移动网络是否允许
-    private boolean isMobile;
+    private boolean mobileAllowed;
     private CustomDialog customDialog;
     private Button okbtdialog;
     //是否每次提醒
@@ -76,8 +77,8 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
      * Colours are ARGB. The selected button text is opaque white and the unselected text is opaque
      * red. changeBtnState applies them.
      */
-    private static int seleteTextColor = 0xffffffff;
-    private static int unSeleteTextColor = 0xffff0000;
+    private static int seleteTextColor = Color.WHITE;
+    private static int unSeleteTextColor = Color.RED;
     private VideoModel videoModel;
     private VideoStatusModel videoStatusModel;
 
@@ -112,7 +113,7 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
         // Network settings are read once when the screen is built. A change made while the screen
         // stays open is not seen until it is rebuilt.
         sharedPreferencesUtil = new SharedPreferencesUtil(getApplicationContext(), "login");
-        isMobile = sharedPreferencesUtil.getBoolean("onlywifi", false);
+        mobileAllowed = sharedPreferencesUtil.getBoolean("onlywifi", false);
         // 0 means no first-time prompt, 1 means the next mobile-data playback asks first, and 2
         // means the user has already agreed.
         isFirstRemind = sharedPreferencesUtil.getInt("firstprompt", 0);
@@ -187,7 +188,7 @@ public class PlayDetailActivity extends BaseActivity implements View.OnClickList
                             //判断是否是移动网络
                             if (NetWorkUtils.isMobileType(getApplicationContext())) {
                                 //判断是否允许移动网络
-                                if (isMobile) {
+                                if (mobileAllowed) {
                                     // With "ask every time" on, mobile-data playback waits for the
                                     // OK button in the dialog. This check comes before the
                                     // one-time prompt state.

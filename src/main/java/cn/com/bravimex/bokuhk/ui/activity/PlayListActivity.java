@@ -282,15 +282,14 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The switch is on resultCode, not requestCode. Activity.RESULT_OK is -1, and 0 equals
-        // RESULT_CANCELED.
+        // The switch is on resultCode, not requestCode.
         switch (resultCode) {
             case Activity.RESULT_OK:
                 playListModels = VideoDBUtil.getPlaylistModel();
                 playListTopNumber.setText("" + playListModels.size());
                 setAdapter();
                 break;
-            case 0:
+            case Activity.RESULT_CANCELED:
                 // On cancel, only the count is restored; the editor saved nothing, so the stored
                 // playlists still match the snapshot (which a screen recreated meanwhile lacks).
                 playListTopNumber.setText("" + VideoDBUtil.getPlaylistModel().size());

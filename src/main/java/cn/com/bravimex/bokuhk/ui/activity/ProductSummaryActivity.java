@@ -188,9 +188,9 @@ public class ProductSummaryActivity extends BaseActivity implements ExpandableLi
     }
 
     @Subscribe
-    public void getNavInfoData(EvenSaveProductCategoryData even){
+    public void getNavInfoData(EvenSaveProductCategoryData event){
         System.out.println("----------------getNavInfoData------------");
-        navInfoMap.put(even.getNavInfo().getColumn_id(),even.getNavInfo());
+        navInfoMap.put(event.getNavInfo().getColumn_id(),event.getNavInfo());
     }
 
 

@@ -230,8 +230,8 @@ public class SearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(this.keyword)) {
 
             main_search_autoCompleteTextView.setText(keyword);
-            Spannable spanText3 = main_search_autoCompleteTextView.getText();
-            Selection.setSelection(spanText3, main_search_autoCompleteTextView.getText().length());
+            Spannable spanText = main_search_autoCompleteTextView.getText();
+            Selection.setSelection(spanText, main_search_autoCompleteTextView.getText().length());
         }
         getHistory();
         addkeyword();
@@ -388,8 +388,7 @@ public class SearchActivity extends BaseActivity {
         // Suggestions are single words taken from titles, split on spaces, so multi-word titles
         // contribute separate words.
         String[] strs = stringBuilder.toString().split(" ");
-        List<String> uniquestr = unique(strs);
-        return uniquestr;
+        return unique(strs);
     }
 
     private List<String> unique(String str[]) {

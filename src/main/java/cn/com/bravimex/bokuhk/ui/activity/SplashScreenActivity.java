@@ -186,11 +186,9 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     private void goMain(long time){
-        final Intent i;
-
-            i = new Intent(SplashScreenActivity.this, LoginActivity.class);
-        // TimerTask runs on the Timer's thread, and startActivity is called from that thread;
-        // not once the user has left (onPause finished the splash). The timer's thread then ends.
+        final Intent i = new Intent(SplashScreenActivity.this, LoginActivity.class);
+        // TimerTask runs on the Timer's thread and starts LoginActivity from there, but not once
+        // the user has left (onPause finished the splash). The timer's thread then ends.
         final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override

@@ -554,7 +554,7 @@ public class VideoDetailActivity extends DownloadActivity implements View.OnClic
                 shareTo();
                 break;
             case R.id.addList_btn:
-                resideMenu.openMenu(1);
+                resideMenu.openMenu(ResideMenu.DIRECTION_RIGHT);
 
                 break;
 
@@ -580,11 +580,10 @@ public class VideoDetailActivity extends DownloadActivity implements View.OnClic
         final String imaurl = StorageHelper.getDetailImgUrl(videoModel);
         mDialog = new LoadingDialog(this, R.style.dialog_style);
         mShareListener = new ShareListener(this, mDialog);
-        // This local ShareDialog hides the mDialog field. The field still holds the LoadingDialog
-        // given to the listener and closed in onResume.
-        ShareDialog mDialog = new ShareDialog(this);
-        mDialog.show();
-        mDialog.setOnClickback(new ShareDialog.OnClickBack() {
+        // The mDialog field keeps the LoadingDialog given to the listener and closed in onResume.
+        ShareDialog shareDialog = new ShareDialog(this);
+        shareDialog.show();
+        shareDialog.setOnClickback(new ShareDialog.OnClickBack() {
             @Override
             public void onShareTo(int id) {
                 // Ids 1 to 3 share a link card with image, title and detail. Ids 4 and 5 send only
@@ -629,13 +628,13 @@ public class VideoDetailActivity extends DownloadActivity implements View.OnClic
 
     private void shareFailedUnInstall(SHARE_MEDIA platform) {
         if (platform.equals(SHARE_MEDIA.FACEBOOK)) {
-            uninstall(getString(R.string.facebook));
+            showInstallPrompt(getString(R.string.facebook));
         } else if (platform.equals(SHARE_MEDIA.LINE)) {
-            uninstall(getString(R.string.line));
+            showInstallPrompt(getString(R.string.line));
         } else if (platform.equals(SHARE_MEDIA.WHATSAPP)) {
-            uninstall(getString(R.string.whatsapp));
+            showInstallPrompt(getString(R.string.whatsapp));
         } else if (platform.equals(SHARE_MEDIA.WEIXIN) || platform.equals(SHARE_MEDIA.WEIXIN_CIRCLE)) {
-            uninstall(getString(R.string.wechat));
+            showInstallPrompt(getString(R.string.wechat));
         }
 
     }
@@ -644,7 +643,7 @@ public class VideoDetailActivity extends DownloadActivity implements View.OnClic
      * Shows a prompt telling the user to install the named app; the name is inserted into the
      * localized template.
      */
-    private void uninstall(String appname) {
+    private void showInstallPrompt(String appname) {
         String downloadTip = getString(R.string.download_apk_share_friends);
         String corrent = StringUtil.getInsertString(downloadTip, appname);
         new BokuDialog(this, getString(R.string.warm_prompt), corrent, getString(R.string.ok)).show();
@@ -727,7 +726,7 @@ public class VideoDetailActivity extends DownloadActivity implements View.OnClic
         resideMenu = new ResideMenu(getApplicationContext());
         resideMenu.setBackground(R.color.white);
         resideMenu.attachToActivity(VideoDetailActivity.this);
-        resideMenu.setSwipeDirectionDisable(0);
+        resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);
         // create menu items;
         info = new ResideMenuInfo(this, R.mipmap.detail_play_add_list, getString(R.string.playlist), "" + playListModels.size());
         info.getIv_icon().setOnClickListener(new OnClickListener() {
@@ -790,7 +789,7 @@ public class VideoDetailActivity extends DownloadActivity implements View.OnClic
 
             }
         });
-        resideMenu.addMenuInfo(info, 1);
+        resideMenu.addMenuInfo(info, ResideMenu.DIRECTION_RIGHT);
         ListView rightlv = resideMenu.getLayoutrightmenulv();
         menuItemAdapter = new MenuItemAdapter(this, playListModels);
         rightlv.setAdapter(menuItemAdapter);

@@ -149,20 +149,20 @@ public class VideoListPlayActivity extends BaseActivity implements SurfaceHolder
     protected void initData() {
         videoModel = VideoDBUtil.getVideoModel(videoid);
         sharedPreferencesUtil = new SharedPreferencesUtil(this.getApplicationContext(), "login");
-        boolean isMobile = sharedPreferencesUtil.getBoolean("onlywifi", false);
+        boolean mobileAllowed = sharedPreferencesUtil.getBoolean("onlywifi", false);
         int isFirstRemind = sharedPreferencesUtil.getInt("firstprompt", 0);//第一次提示
         boolean iseverytimeprompt = sharedPreferencesUtil.getBoolean("everytimeprompt", false);//一直提示
-        initialize(isMobile,isFirstRemind,iseverytimeprompt);
+        initialize(mobileAllowed,isFirstRemind,iseverytimeprompt);
         setVideoViewLayoutParams();
 
     }
 
     /**
-     * Sets the source for the current statusModel and then shows the loading dialog. isMobile is
+     * Sets the source for the current statusModel and then shows the loading dialog. mobileAllowed is
      * the "onlywifi" preference, isFirstRemind is "firstprompt" and iseverytimeprompt is
      * "everytimeprompt". A local file always takes priority over the network URL.
      */
-    private void initialize(boolean isMobile,int isFirstRemind,boolean iseverytimeprompt){
+    private void initialize(boolean mobileAllowed,int isFirstRemind,boolean iseverytimeprompt){
         // The status row is marked as playing and saved with the current time before any source is
         // chosen. This means a failed load still updates the play date.
         statusModel = VideoDBUtil.getVideoStatusModelbyVideoId(videoModel);
@@ -212,7 +212,7 @@ public class VideoListPlayActivity extends BaseActivity implements SurfaceHolder
             // On mobile data, playback depends on the stored preferences. With onlywifi false, the
             // activity closes.
             if(NetWorkUtils.isMobileType(getApplicationContext())){
-                if(isMobile) {
+                if(mobileAllowed) {
                     // With everytimeprompt set, the URI is set only when the user taps the dialog
                     // button. The video stays idle until then.
                     if (iseverytimeprompt) {
