@@ -49,11 +49,11 @@ public class BarAdapter extends MyBaseAdapter<NavInfo> {
 		ImageView v_icon = (ImageView) vh.getView(R.id.video_bar_iv);
 		TextView v_title = (TextView) vh.getView(R.id.video_bar_tv);
 		// Chinese titles are shown as they are; other languages get a shorter label from
-		// getCurrent.
+		// getShortTitle.
 		if (context.getResources().getConfiguration().locale.getLanguage().equals("zh")) {
 			v_title.setText(list.get(position).getTitle());
 		} else {
-			v_title.setText(getCurrent(list.get(position).getTitle(), v_title));
+			v_title.setText(getShortTitle(list.get(position).getTitle(), v_title));
 		}
 
 		if (clickTemp == position) {
@@ -77,7 +77,7 @@ public class BarAdapter extends MyBaseAdapter<NavInfo> {
 	 * matters. A title with none of the keywords is returned unchanged. Example: "Corporate Video"
 	 * becomes "Corporate\nVideo".
 	 */
-	private String getCurrent(String str, final TextView view1) {
+	private String getShortTitle(String str, final TextView titleView) {
 		String result = str;
 		if (str.contains("New")) {
 			result = "New";

@@ -38,8 +38,7 @@ public class ChooseTopicAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		// Example: position 3 gives type 1, the grid row.
-		int p = position % 2;
-		return p;
+		return position % 2;
 	}
 
 	@Override
@@ -99,7 +98,7 @@ public class ChooseTopicAdapter extends BaseAdapter {
 		case 0:
 			// Text rows show only the first element of the topic's list, so that list must not be
 			// empty.
-			holdertype1.textView.setText((CharSequence) topicList.get(position).getList()
+			holdertype1.textView.setText(topicList.get(position).getList()
 					.get(0));
 			break;
 

@@ -49,8 +49,7 @@ public class ContentAdapter extends MyBaseAdapter<PlaylistDetailListModel> {
 
 	private void initData() {
 		for (PlaylistDetailListModel playlistModel : list) {
-			Type type = Type.UnCheck;
-			typeList.add(type);
+			typeList.add(Type.UnCheck);
 		}
 	}
 
@@ -64,10 +63,10 @@ public class ContentAdapter extends MyBaseAdapter<PlaylistDetailListModel> {
 		v_title.setText(data.getVideo_name());
 		v_title.setTextColor(Color.BLACK);
 		ImageView v_icon = (ImageView) vh.getView(R.id.home_content_icon);
-		VideoModel model1 = new Select().from(VideoModel.class)
+		VideoModel videoModel = new Select().from(VideoModel.class)
 				.where("video_id = ?", data.getVideo_id()).executeSingle();
 		Glide.with(context)
-				.load(StorageHelper.getListSmallImgUrl(model1))
+				.load(StorageHelper.getListSmallImgUrl(videoModel))
 				.into(v_icon);
 		final CheckBox mcheckBox = (CheckBox) vh.getView(R.id.selected);
 		mcheckBox.setTag(position);

@@ -106,11 +106,11 @@ public class DownloadingAdapter extends BaseAdapter {
 		if (position < list.size()) {
 			VideoStatusModel model = list.get(position);
 			holder.titletv.setText(model.getTitle());
-			VideoModel model1 = new Select().from(VideoModel.class)
+			VideoModel videoModel = new Select().from(VideoModel.class)
 					.where("video_id = ?", model.getVideoId()).executeSingle();
 			Glide.with(mContext)
 					.load(StorageHelper
-							.getListSmallImgUrl(model1))
+							.getListSmallImgUrl(videoModel))
 					.into(holder.iconiv);
 			// INVISIBLE rather than GONE keeps the row layout the same when delete mode is
 			// toggled.

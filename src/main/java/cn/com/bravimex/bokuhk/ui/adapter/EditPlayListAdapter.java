@@ -120,7 +120,6 @@ public class EditPlayListAdapter extends MyBaseAdapter<PlayListModel> implements
 				}
 				// The name is unique, so it is stored in the model.
 				if (i == list.size()) {
-					list.get(position).getPlaylist_name();
 					list.get(position).setPlaylist_name(str);
 				} else {
 					// Puts back the stored name. This fires the watcher again, but that name

@@ -152,7 +152,6 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter impleme
         // The tag must be an Integer group index set in initGroupView; unboxing a missing tag
         // would fail.
         position = (int) buttonView.getTag();
-        CheckBox check = (CheckBox) buttonView;
         if (type == 0) {
             groupArray.get(position).setVideoChecked(isChecked);
             Log.i("productsummary", "groupArray.get(position)" + groupArray.get(position).getTitle() + "  " + groupArray.get(position).isVideoChecked());

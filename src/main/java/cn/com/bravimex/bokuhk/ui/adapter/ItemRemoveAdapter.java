@@ -45,8 +45,7 @@ public class ItemRemoveAdapter extends MyBaseAdapter<PlaylistDetailListModel> {
 
     private void initData() {
         for (PlaylistDetailListModel model : list) {
-            Type type = Type.UnCheck;
-            typeList.add(type);
+            typeList.add(Type.UnCheck);
         }
     }
 
@@ -93,23 +92,23 @@ public class ItemRemoveAdapter extends MyBaseAdapter<PlaylistDetailListModel> {
         }
     }
 
-    private void copyModel(int count) {
-        // Builds a new model from every listed field of the item at count and saves it as its own
-        // record.
+    private void copyModel(int position) {
+        // Builds a new model from every listed field of the item at position and saves it as its
+        // own record.
         PlaylistDetailListModel playlistDetailListModel = new PlaylistDetailListModel();
-        playlistDetailListModel.setPlaylist_name(list.get(count).getPlaylist_name());
-        playlistDetailListModel.setVideo_id(list.get(count).getVideo_id());
-        playlistDetailListModel.setVideo_name(list.get(count).getVideo_name());
-        playlistDetailListModel.setAda(list.get(count).getAda());
-        playlistDetailListModel.setChecked(list.get(count).isChecked());
-        playlistDetailListModel.setIsCheck(list.get(count).isCheck());
-        playlistDetailListModel.setLocal_time(list.get(count).getLocal_time());
-        playlistDetailListModel.setMac_url(list.get(count).getMac_url());
-        playlistDetailListModel.setOperation_type(list.get(count).getOperation_type());
-        playlistDetailListModel.setServer_time(list.get(count).getServer_time());
-        playlistDetailListModel.setVideo_format(list.get(count).getVideo_format());
-        playlistDetailListModel.setVideo_sequence(list.get(count).getVideo_sequence());
-        playlistDetailListModel.setVisible(list.get(count).isVisible());
+        playlistDetailListModel.setPlaylist_name(list.get(position).getPlaylist_name());
+        playlistDetailListModel.setVideo_id(list.get(position).getVideo_id());
+        playlistDetailListModel.setVideo_name(list.get(position).getVideo_name());
+        playlistDetailListModel.setAda(list.get(position).getAda());
+        playlistDetailListModel.setChecked(list.get(position).isChecked());
+        playlistDetailListModel.setIsCheck(list.get(position).isCheck());
+        playlistDetailListModel.setLocal_time(list.get(position).getLocal_time());
+        playlistDetailListModel.setMac_url(list.get(position).getMac_url());
+        playlistDetailListModel.setOperation_type(list.get(position).getOperation_type());
+        playlistDetailListModel.setServer_time(list.get(position).getServer_time());
+        playlistDetailListModel.setVideo_format(list.get(position).getVideo_format());
+        playlistDetailListModel.setVideo_sequence(list.get(position).getVideo_sequence());
+        playlistDetailListModel.setVisible(list.get(position).isVisible());
         playlistDetailListModel.save();
     }
 }

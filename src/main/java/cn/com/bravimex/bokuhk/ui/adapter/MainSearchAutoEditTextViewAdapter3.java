@@ -78,8 +78,7 @@ public class MainSearchAutoEditTextViewAdapter3 extends BaseAdapter implements F
     class MyFilter extends Filter {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = (String) resultValue;
-            return str;
+            return (String) resultValue;
         }
 
         @Override
@@ -89,10 +88,10 @@ public class MainSearchAutoEditTextViewAdapter3 extends BaseAdapter implements F
                 // A new list each pass: the worker thread never changes the one on screen, which
                 // publishResults replaces on the UI thread.
                 suggestions = new ArrayList<String>();
-                for (String people : tempItems) {
+                for (String item : tempItems) {
                     //  把你名单里符合条件的分子再加进来
-                    if (people.toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(people);
+                    if (item.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        suggestions.add(item);
                     }
                 }
                 //  最后再把过滤后的返回出去即可

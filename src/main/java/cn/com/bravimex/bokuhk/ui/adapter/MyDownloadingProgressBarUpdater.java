@@ -23,8 +23,8 @@ public class MyDownloadingProgressBarUpdater extends Thread {
     public ProgressBar getmProgressBar(){
         return mProgressBar;
     }
-    public MyDownloadingProgressBarUpdater(Handler hh){
-        mHandler=hh;
+    public MyDownloadingProgressBarUpdater(Handler handler){
+        mHandler=handler;
     }
 
     @Override

@@ -147,17 +147,14 @@ public class PlayListAdapter extends MyBaseAdapter<PlayListModel> implements Vie
                 // Stop at the first other playlist that already has this name
                 int i = 0;
                 while (i < list.size()) {
-                    if (list.get(i).getPlaylist_name().equals((str))) {
-                        if (position == i) {
-
-                        } else {
+                    if (list.get(i).getPlaylist_name().equals(str)) {
+                        if (position != i) {
                             break;
                         }
                     }
                     i++;
                 }
                 if (i == list.size()) {
-                    String name = list.get(position).getPlaylist_name();
                     list.get(position).setPlaylist_name(str);
                 } else {
                     // A duplicate name puts back the stored name, which fires this watcher again

@@ -66,7 +66,6 @@ public class ContentAudioItemFragment extends BaseFragment {
         getDatas();
         // Must come after getDatas, which sets mActivity. The host activity must be
         // AddVideoToPlayListActivity or the cast fails.
-        String title = mActivity.title;
         long createTime = mActivity.createTime;
         contentAdapter = new ContentAdapter(getActivity(), R.layout.view_item_play_list_widget, videoModelList, createTime);
         fragmentContentItemGv.setAdapter(contentAdapter);

@@ -60,7 +60,6 @@ public class ContentVideoItemFragment extends BaseFragment{
 		// dropped once initData runs.
 		mVideoModelList = new ArrayList<>();
 		getDatas();
-		String title = mActivity.title;
 		long createTime = mActivity.createTime;
 		// The adapter holds this same list object; adding to mVideoModelList later shows up after
 		// notifyDataSetChanged without a new adapter.

@@ -100,12 +100,12 @@ public class DownloadingVideoFragment extends BaseFragment {
         // The receiver is registered in onResume and unregistered in onPause, so broadcasts reach
         // the handler only while the fragment is resumed. The action string must match the one the
         // download side sends.
-        IntentFilter counterActionFilter = new IntentFilter(
+        IntentFilter downloadChangeFilter = new IntentFilter(
                 "cn.com.bravimex.bokuhk.ui.filedownload.DownloadChangeListener");
         receiver = new DownloadBroadcastReceiver();
         receiver.setHandseler(handler);
         //注册
-        context.registerReceiver(receiver, counterActionFilter);
+        context.registerReceiver(receiver, downloadChangeFilter);
     }
 
     @Override
@@ -359,11 +359,11 @@ public class DownloadingVideoFragment extends BaseFragment {
             // The calculation is done in float to avoid integer division. For example, 512/2048
             // gives 0.25, which becomes 25. An unknown totalSize (0 or less) counts as 0.
             float progress = totalSize > 0 ? finishedSize * 1.0f / totalSize : 0;
-            int petcent = (int) (progress * 100);
+            int percent = (int) (progress * 100);
 
             // Saves progress to the database on every callback, whether or not the row is visible.
             statusModel.setDownloadStatus(CommonConstant.DOWN_ING);
-            statusModel.setProgress(petcent);
+            statusModel.setProgress(percent);
             statusModel.save();
 
 
@@ -375,7 +375,7 @@ public class DownloadingVideoFragment extends BaseFragment {
 
                 if (isVisibal) {
                     DownloadingAdapter.ViewHolder viewHolder = getViewHolder(position);
-                    viewHolder.downloadingprogress.setProgress(petcent);
+                    viewHolder.downloadingprogress.setProgress(percent);
                 }
 
             }

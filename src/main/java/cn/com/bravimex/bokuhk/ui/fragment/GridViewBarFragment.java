@@ -1,5 +1,6 @@
 package cn.com.bravimex.bokuhk.ui.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -75,8 +76,8 @@ public abstract class GridViewBarFragment extends BaseFragment {
         if (gridView == null) {
             gridView = (VideoTitleGridView) view.findViewById(R.id.video_bar_gv);
         }
-        ViewTreeObserver user_vto = gridView.getViewTreeObserver();
-        user_vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver gridViewObserver = gridView.getViewTreeObserver();
+        gridViewObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The listener removes itself so the full height is captured once, from the first
@@ -189,7 +190,7 @@ public abstract class GridViewBarFragment extends BaseFragment {
                             bar_layout.setLayoutParams(layoutParams);
                             // Resetting the dragged height at the end tells the press listener
                             // that no drag is pending.
-                            if ((double) interpolatedTime == 1.0) {
+                            if (interpolatedTime == 1.0f) {
                                 bar_layout.clearAnimation();
                                 endBarGridViewHidth = 0;
                             }
@@ -285,7 +286,7 @@ public abstract class GridViewBarFragment extends BaseFragment {
             }
         });
         // A transparent selector hides the grid's default press highlight.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
 
 
