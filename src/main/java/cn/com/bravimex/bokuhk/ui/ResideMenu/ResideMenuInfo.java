@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.com.bravimex.bokuhk.R;
 
 /**
- * Header block of the reside menu showing an icon, a user name and a level text.
+ * Header block of the reside menu showing an icon, a title and a count.
  */
 public class ResideMenuInfo extends LinearLayout{
 
@@ -43,8 +43,7 @@ public class ResideMenuInfo extends LinearLayout{
 
         iv_icon = (ImageView) findViewById(R.id.image_icon);
         tv_username = (TextView) findViewById(R.id.tv_username);
-        // The level text lives in the view with id tv_dengji, which is why it is stored as
-        // counttv.
+        // The view with id tv_dengji shows the count.
         counttv = (TextView) findViewById(R.id.tv_dengji);
     }
 

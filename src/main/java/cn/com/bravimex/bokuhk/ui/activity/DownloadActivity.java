@@ -76,7 +76,7 @@ public class DownloadActivity  extends AudioActivity{
         // below.
         IntentFilter counterActionFilter = new IntentFilter("cn.com.bravimex.bokuhk.ui.filedownload.DownloadChangeListener");
         receiver = new DownloadBroadcastReceiver();
-        receiver.setHandseler(handler);
+        receiver.setHandler(handler);
         registerReceiver(receiver, counterActionFilter);
 
     }

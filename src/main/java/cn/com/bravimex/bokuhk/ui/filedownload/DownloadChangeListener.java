@@ -104,22 +104,22 @@ public class DownloadChangeListener implements DownloadListener {
 		// Floating-point division: 512 of 2048 gives 0.25, so 25 percent. An unknown totalSize (0 or
 		// less, no content length) counts as 0 percent, as in DownloadTaskManager.
 		float progress = totalSize > 0 ? (float) finishedSize / totalSize : 0;
-        int petcent =(int) (progress * 100);
+        int percent =(int) (progress * 100);
         downloadTask.setDownloadState(DownloadState.DOWNLOADING);
         downloadTask.setFinishedSize(finishedSize);
         downloadTask.setTotalSize(totalSize);
-        downloadTask.setPercent(petcent);
+        downloadTask.setPercent(percent);
         downloadTask.setSpeed(speed);
         
         // 更新数据库
         statusModel.setDownloadStatus(CommonConstant.DOWN_ING);// 设置视频状态为下载中
-        statusModel.setProgress(petcent);
+        statusModel.setProgress(percent);
         // The database row is saved on every progress callback.
         statusModel.save();
        
         Intent intent = new Intent(DOWNLOADCHANGE);
         intent.putExtra(CommonConstant.DOWNLOADSTATUS, CommonConstant.DOWN_LOADING);
-        intent.putExtra(CommonConstant.PROGRESS, petcent);
+        intent.putExtra(CommonConstant.PROGRESS, percent);
         context.sendBroadcast(intent);
         
 	}

@@ -26,19 +26,19 @@ public class DownloadNotification implements DownloadListener {
     public DownloadNotification(Context context,VideoStatusModel statusModel, DownloadTask task){
         this.mContext = context;
         // Different URLs can share a hash, and then their downloads share a single notification.
-        this.mId = (int) task.getUrl().hashCode();
+        this.mId = task.getUrl().hashCode();
         this.downloadTask=task;
         this.mStatusModel = statusModel;
         Log.i("DownloadNotification", "mid========="+mId+"task.getUrl()==="+task.getUrl());
         
         
         mNotificationManager = (NotificationManager)mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        mBuilder = initNotifiction(task.getTitle());
+        mBuilder = initNotification(task.getTitle());
         mBuilder.setContentText("等待下载");
         mNotification = mBuilder.build();
         mNotificationManager.notify(mId, mNotification);
     }
-    public  NotificationCompat.Builder initNotifiction(String title) {
+    public  NotificationCompat.Builder initNotification(String title) {
 
         NotificationCompat.Builder builder=new NotificationCompat.Builder(mContext);
         builder.setSmallIcon(R.mipmap.app_icon);

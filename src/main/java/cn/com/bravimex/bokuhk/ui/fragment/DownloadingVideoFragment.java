@@ -103,7 +103,7 @@ public class DownloadingVideoFragment extends BaseFragment {
         IntentFilter downloadChangeFilter = new IntentFilter(
                 "cn.com.bravimex.bokuhk.ui.filedownload.DownloadChangeListener");
         receiver = new DownloadBroadcastReceiver();
-        receiver.setHandseler(handler);
+        receiver.setHandler(handler);
         //注册
         context.registerReceiver(receiver, downloadChangeFilter);
     }

@@ -11,14 +11,13 @@ import cn.com.bravimex.bokuhk.logic.model.constant.CommonConstant;
 
 public class DownloadBroadcastReceiver extends BroadcastReceiver {
     private final static String TAG = "DownloadBroadcastReceiver";
-    private Handler handseler;
+    private Handler handler;
     private final static String LOG = "downloadchange";
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // 获取下载状态
-        int downstatus;
-        downstatus = intent.getIntExtra(CommonConstant.DOWNLOADSTATUS,0);
+        int downstatus = intent.getIntExtra(CommonConstant.DOWNLOADSTATUS,0);
         // 获取下载文件的名称
         String title = intent.getStringExtra("title");
         Message message = new Message();
@@ -27,24 +26,24 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
         if(downstatus == CommonConstant.DOWN_SUCCESS){
             message.what = CommonConstant.DOWN_SUCCESS;
             // The handler's handleMessage is called directly, not posted, so it runs synchronously
-            // inside onReceive; setHandseler must be called first or this throws a
+            // inside onReceive; setHandler must be called first or this throws a
             // NullPointerException.
-            handseler.handleMessage(message);
+            handler.handleMessage(message);
         }else  if(downstatus == CommonConstant.DOWN_FAIL){
             message.what = CommonConstant.DOWN_FAIL;
             Toast.makeText(context, title+"下载失败", Toast.LENGTH_SHORT).show();
-            handseler.handleMessage(message);
+            handler.handleMessage(message);
         }else  if (downstatus == CommonConstant.DOWN_LOADING)  {
             // 下载进度百分比
             int percent = intent.getIntExtra(CommonConstant.PROGRESS,0);
             message.what = CommonConstant.DOWN_LOADING;
             // The percent is passed unchanged as arg1; a missing extra gives 0.
             message.arg1 = percent;
-            handseler.handleMessage(message);
+            handler.handleMessage(message);
         }
     }
 
-    public void setHandseler(Handler handseler) {
-        this.handseler = handseler;
+    public void setHandler(Handler handler) {
+        this.handler = handler;
     }
 }

@@ -31,13 +31,13 @@ public class NotificationReceiver extends BroadcastReceiver {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent2 = new Intent();
-                    intent2.setClassName(context.getPackageName(), "cn.com.bravimex.bokuhk.ui.activity.VideoDetailActivity");
-                    intent2.putExtra("videoId", videoId);
+                    Intent detailIntent = new Intent();
+                    detailIntent.setClassName(context.getPackageName(), "cn.com.bravimex.bokuhk.ui.activity.VideoDetailActivity");
+                    detailIntent.putExtra("videoId", videoId);
                     // A receiver context is not an activity, so starting an activity from it needs
                     // NEW_TASK.
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(detailIntent);
                 }
             }, 300);
         }

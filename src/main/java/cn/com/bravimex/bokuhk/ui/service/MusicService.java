@@ -155,13 +155,11 @@ public class MusicService extends Service implements OnCompletionListener,
                     // For a different videoId the current player is left running; the service
                     // stops only when there is no player at all.
                     if (!videoId.equals(intent.getStringExtra(VIDEO_ID))) {
-                        if (mPlayer != null) {
-
-                        } else {
+                        if (mPlayer == null) {
                             stopSelf();
                         }
                     } else {
-                        isPlaying();
+                        broadcastPlayState();
                     }
                 } else if (playStatus == PlayStatus.AUDIO_BTN) {
 
@@ -178,12 +176,11 @@ public class MusicService extends Service implements OnCompletionListener,
         return START_STICKY;
     }
 
-    public void isPlaying() {
+    public void broadcastPlayState() {
         if (mPlayer == null) {
             stopSelf();
         } else {
-            boolean isPlaying = mPlayer.isPlaying();
-            if (isPlaying) {
+            if (mPlayer.isPlaying()) {
                 int currPo = mPlayer.getCurrentPosition();
                 int totalPo = mPlayer.getDuration();
 

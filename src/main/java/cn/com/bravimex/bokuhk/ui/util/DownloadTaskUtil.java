@@ -11,18 +11,16 @@ import cn.com.bravimex.bokuhk.ui.filedownload.DownloadTaskManager;
 public class DownloadTaskUtil {
 	
 	public static DownloadTask getDownloadTask(VideoStatusModel statusModel){
-		DownloadTask dt=new DownloadTask(StorageHelper.getVideoUrl(statusModel, true), CommonConstant.FILEPATH,StorageHelper.getFileName(statusModel),statusModel.getTitle(),null);
-		return dt;
+		return new DownloadTask(StorageHelper.getVideoUrl(statusModel, true), CommonConstant.FILEPATH,StorageHelper.getFileName(statusModel),statusModel.getTitle(),null);
 	}
 	
 	/**
 	 * 是否在下载任务队列里面
-	 * @param mContext 上下文
+	 * @param context 上下文
 	 * @param videoStatusModel 包含下载信息
 	 * @return 队列中的下载任务
 	 */
-	public static DownloadTask queryDownloadTask(Context mContext,VideoStatusModel videoStatusModel){
-		DownloadTask dt=DownloadTaskManager.getInstance(mContext).queryDownloadTask(StorageHelper.getVideoUrl(videoStatusModel, true));
-		return dt;
+	public static DownloadTask queryDownloadTask(Context context,VideoStatusModel videoStatusModel){
+		return DownloadTaskManager.getInstance(context).queryDownloadTask(StorageHelper.getVideoUrl(videoStatusModel, true));
 	}
 }

@@ -7,7 +7,6 @@ import java.util.Locale;
 public class LanguageUtil {
 	public static String getCurrentLanguage(Context context) {
 		Locale currentLocale = context.getResources().getConfiguration().locale;
-		String currentLanguage = currentLocale.toString();
-		return currentLanguage;
+		return currentLocale.toString();
 	}
 }

@@ -23,19 +23,19 @@ public class BokuDialog extends Dialog {
         super(context);
     }
 
-    public BokuDialog(Context context, int themeRedId) {
-        super(context, themeRedId);
+    public BokuDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     protected BokuDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener listener) {
         super(context, cancelable, listener);
     }
 
-    public BokuDialog(Context context, String title, String message, String mLeftBtnTitle) {
+    public BokuDialog(Context context, String title, String message, String leftBtnTitle) {
         this(context, R.style.comdialog);
         this.title = title;
         this.message = message;
-        this.textbtn = mLeftBtnTitle;
+        this.textbtn = leftBtnTitle;
 
         View view = View.inflate(context, R.layout.dialog_boku, null);
         setContentView(view);

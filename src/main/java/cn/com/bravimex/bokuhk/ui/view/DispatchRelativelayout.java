@@ -9,7 +9,7 @@ public class DispatchRelativelayout extends RelativeLayout {
 	/**
 	 * 当前是否正在滑动
 	 */
-	public boolean isTouched=false;
+	public boolean isSliding=false;
 	private int start_x;
 	private int end_x;
 	private int distance;
@@ -29,14 +29,14 @@ public class DispatchRelativelayout extends RelativeLayout {
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				isTouched=false;
+				isSliding=false;
 				break;
 			// 滑动时标记为正在滑动
 			case MotionEvent.ACTION_MOVE:
-				isTouched = true;
+				isSliding = true;
 				break;
 			case MotionEvent.ACTION_UP:
-				isTouched = false;
+				isSliding = false;
 			break;
 
 			default:

@@ -58,12 +58,12 @@ public class ImageTextButton extends RelativeLayout {
     public void hideText() {
         this.textView.setVisibility(View.GONE);
     }
-    public void setTextViewTextColor(int rid){
-    this.textView.setTextColor(rid);
-    };
+    public void setTextViewTextColor(int color){
+    this.textView.setTextColor(color);
+    }
 
-    public void setTextViewTextSize(int Size){
-        this.textView.setTextSize(Size);
+    public void setTextViewTextSize(int size){
+        this.textView.setTextSize(size);
     }
 
     public boolean isChecked() {
@@ -71,7 +71,7 @@ public class ImageTextButton extends RelativeLayout {
 
     }
 
-    public void SetChecked(boolean ischecked){
+    public void setChecked(boolean ischecked){
         this.viewState.setChecked(ischecked);
     }
 }

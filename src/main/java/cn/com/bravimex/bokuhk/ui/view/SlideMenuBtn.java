@@ -12,7 +12,7 @@ public class SlideMenuBtn extends CheckBox {
 	private  int start_y=-1;
 	private int end_y=-1;
 	private DownListener downlistener;
-	private int distance=0;;
+	private int distance=0;
 
 	public SlideMenuBtn(Context context) {
 		super(context);

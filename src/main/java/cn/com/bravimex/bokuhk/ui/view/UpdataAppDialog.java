@@ -29,8 +29,8 @@ public class UpdataAppDialog extends Dialog {
         super(context);
     }
 
-    public UpdataAppDialog(Context context, int themeRedId) {
-        super(context, themeRedId);
+    public UpdataAppDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     public UpdataAppDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener listener) {
@@ -122,11 +122,11 @@ public class UpdataAppDialog extends Dialog {
 
     /**
      * 设置监听
-     * @param mOnCompile 更新回调
+     * @param onUpdate 更新回调
      */
     private OnUpdate mOnUpdate;
-    public void setOnUpdate(OnUpdate mOnCompile) {
-        this.mOnUpdate = mOnCompile;
+    public void setOnUpdate(OnUpdate onUpdate) {
+        this.mOnUpdate = onUpdate;
     }
 
 }
