@@ -49,7 +49,7 @@ import cn.com.bravimex.bokuhk.ui.service.MusicService;
 
 import com.activeandroid.query.Select;
 
-/** Job 8: playing a video or an audio from its detail page, the play record and the mobile-data rules. */
+/** Playing a video or an audio from its detail page, the play record and the mobile-data rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioActivityTest {
 

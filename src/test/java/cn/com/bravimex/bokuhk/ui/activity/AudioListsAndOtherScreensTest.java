@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import cn.com.bravimex.bokuhk.R;
 import cn.com.bravimex.bokuhk.ui.adapter.AudioMoreCategoryAdapter;
 
-/** Job 15: the audio lists, HomeActivity, ChooseTopicActivity and VideoPlayActivity, each by its intent. */
+/** The audio lists, HomeActivity, ChooseTopicActivity and VideoPlayActivity, each by its intent. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioListsAndOtherScreensTest {
 

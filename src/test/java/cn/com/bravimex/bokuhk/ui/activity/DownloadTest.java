@@ -62,7 +62,7 @@ import cn.com.bravimex.bokuhk.ui.filedownload.DownloadTaskManager;
 import cn.com.bravimex.bokuhk.ui.view.ImageTextButton;
 
 /**
- * Job 9: downloads from the detail page, and the download manager. The app reaches the server
+ * Downloads from the detail page, and the download manager. The app reaches the server
  * stand-in through {@link Network}, which holds media replies back until the test lets them on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import cn.com.bravimex.bokuhk.AppHost;
 import cn.com.bravimex.bokuhk.R;
 import cn.com.bravimex.bokuhk.logic.model.bean.VideoStatusModel;
 
-/** Job 10: favourites (FaveActivity) and recently played (the Mine tab, MorePlayedActivity). */
+/** Favourites (FaveActivity) and recently played (the Mine tab, MorePlayedActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
     private AppServer server;

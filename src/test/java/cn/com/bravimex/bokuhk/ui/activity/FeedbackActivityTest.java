@@ -22,7 +22,7 @@ import cn.com.bravimex.bokuhk.AppHost;
 import cn.com.bravimex.bokuhk.R;
 import cn.com.bravimex.bokuhk.ui.fragment.UserFragment;
 
-/** Job 13: feedback from the Mine tab to the server. */
+/** Feedback from the Mine tab to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

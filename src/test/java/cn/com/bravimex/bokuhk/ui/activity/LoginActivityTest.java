@@ -41,7 +41,7 @@ import cn.com.bravimex.bokuhk.R;
 import cn.com.bravimex.bokuhk.logic.model.bean.UserModel;
 import cn.com.bravimex.bokuhk.logic.model.db.VideoDBUtil;
 
-/** Jobs 2 and 3: logging in against the server, the saved users, and the language buttons. */
+/** Logging in against the server, the saved users, and the language buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -63,7 +63,7 @@ import cn.com.bravimex.bokuhk.logic.model.constant.CommonConstant;
 import cn.com.bravimex.bokuhk.logic.model.db.VideoDBUtil;
 
 /**
- * Jobs 4, 5 and 6: the home tabs; the daily update check with the APK's download and install; a
+ * The home tabs; the daily update check with the APK's download and install; a
  * column's "more" lists, the topics and the products, each reached from the video tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -151,7 +151,7 @@ public class MainActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
-    // ---- job 4 ----
+    // ---- the home tabs ----
 
     @Test
     public void theTabsSwitchByTapAndSwipeAndShowTheServersColumnsAndVideos() throws Exception {
@@ -270,7 +270,7 @@ public class MainActivityTest {
         waitUntil(() -> titles(audios).equals("企業歷史回顧,成功故事訪談,護膚心得分享,營養講座：蛋白質,"));
     }
 
-    // ---- job 5 ----
+    // ---- the daily update check ----
 
     static Dialog awaitDialog(int shown) throws InterruptedException {
         waitUntil(() -> ShadowDialog.getShownDialogs().size() == shown);
@@ -399,7 +399,7 @@ public class MainActivityTest {
         assertNull(downloadCompletes(id));
     }
 
-    // ---- job 6 ----
+    // ---- more of a column, topics and products ----
 
     /** The home screen's video tab; the user taps its bar entry at this position. */
     static Intent fromVideoTab(MainActivity main, int position) {

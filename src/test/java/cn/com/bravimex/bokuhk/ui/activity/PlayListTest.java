@@ -41,7 +41,7 @@ import cn.com.bravimex.bokuhk.logic.model.parse.JsonAnaly;
 import cn.com.bravimex.bokuhk.logic.model.util.SharedPreferencesUtil;
 import cn.com.bravimex.bokuhk.ui.view.CustomDialog;
 
-/** Job 11: playlists: create, rename, delete, their items, add downloads, remove, play all. */
+/** Playlists: create, rename, delete, their items, add downloads, remove, play all. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayListTest {
     private AppServer server;

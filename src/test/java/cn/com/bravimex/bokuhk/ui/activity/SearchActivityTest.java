@@ -33,7 +33,7 @@ import cn.com.bravimex.bokuhk.logic.model.bean.VideoLabelModel;
 import cn.com.bravimex.bokuhk.logic.model.bean.VideoModel;
 import cn.com.bravimex.bokuhk.logic.model.db.VideoDBUtil;
 
-/** Job 12: searching the local videos, with suggestions and the search history. */
+/** Searching the local videos, with suggestions and the search history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

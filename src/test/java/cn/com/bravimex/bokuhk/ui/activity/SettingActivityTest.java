@@ -21,7 +21,7 @@ import cn.com.bravimex.bokuhk.AppHost;
 import cn.com.bravimex.bokuhk.R;
 import cn.com.bravimex.bokuhk.logic.model.util.AppInfoUtil;
 
-/** Job 14: the settings screen's mobile-data switches, account, version and logout. */
+/** The settings screen's mobile-data switches, account, version and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

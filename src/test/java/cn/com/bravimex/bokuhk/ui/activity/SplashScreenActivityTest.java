@@ -26,7 +26,7 @@ import appserver.AppServer;
 import cn.com.bravimex.bokuhk.AppHost;
 import cn.com.bravimex.bokuhk.logic.model.db.VideoDBUtil;
 
-/** Job 1: the splash screen syncs the columns from the server, then opens the login screen. */
+/** The splash screen syncs the columns from the server, then opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
 

@@ -46,7 +46,7 @@ import cn.com.bravimex.bokuhk.logic.model.parse.JsonAnaly;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-/** Job 7: the detail page of a video, opened from a list with the video's id. */
+/** The detail page of a video, opened from a list with the video's id. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailActivityTest {
 
