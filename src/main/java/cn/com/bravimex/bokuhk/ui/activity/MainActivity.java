@@ -235,15 +235,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 switch (position) {
                     case 0:
                         mUserTv.setTextColor(getResources().getColor(R.color.ffe400));
-                        UserFragment uf = (UserFragment) mHomeFragmentAdapter.getItem(position);
                         break;
                     case 1:
                         mVideoTv.setTextColor(getResources().getColor(R.color.ffe400));
-                        VideoFragment vf = (VideoFragment) mHomeFragmentAdapter.getItem(position);
                         break;
                     case 2:
                         mAudioTv.setTextColor(getResources().getColor(R.color.ffe400));
-                        AudioFragment af = (AudioFragment) mHomeFragmentAdapter.getItem(position);
                         break;
                     default:
                         break;

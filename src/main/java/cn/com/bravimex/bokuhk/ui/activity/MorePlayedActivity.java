@@ -71,7 +71,7 @@ public class MorePlayedActivity extends BaseActivity implements MoreCategoryVide
         // Reads the "text" extra, not "title" as MoreVideoActivity does; null leaves the title
         // blank.
         title = this.getIntent().getStringExtra("text");
-        data = new ArrayList();
+        data = new ArrayList<>();
         // The adapter keeps this same list, so data must be changed in place and never reassigned.
         adapter = new MeAdapter(MorePlayedActivity.this,R.layout.item_more_category_video,data);
         presenter = new MorePlayedPresenter(this,this);
