@@ -74,10 +74,10 @@ public class DownloadActivity  extends AudioActivity{
         // A new receiver is created on every resume and unregistered in onPause, so registration
         // stays paired with the foreground period. Status messages from it reach the handler
         // below.
-        IntentFilter counterActionFilter = new IntentFilter("cn.com.bravimex.bokuhk.ui.filedownload.DownloadChangeListener");
+        IntentFilter downloadChangeFilter = new IntentFilter("cn.com.bravimex.bokuhk.ui.filedownload.DownloadChangeListener");
         receiver = new DownloadBroadcastReceiver();
         receiver.setHandler(handler);
-        registerReceiver(receiver, counterActionFilter);
+        registerReceiver(receiver, downloadChangeFilter);
 
     }
 
