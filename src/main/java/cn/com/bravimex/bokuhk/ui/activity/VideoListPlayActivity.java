@@ -158,9 +158,9 @@ public class VideoListPlayActivity extends BaseActivity implements SurfaceHolder
     }
 
     /**
-     * Sets the source for the current statusModel and then shows the loading dialog. mobileAllowed is
-     * the "onlywifi" preference, isFirstRemind is "firstprompt" and iseverytimeprompt is
-     * "everytimeprompt". A local file always takes priority over the network URL.
+     * Sets the source for the current statusModel and then shows the loading dialog.
+     * mobileAllowed is the "onlywifi" preference, isFirstRemind is "firstprompt" and
+     * iseverytimeprompt is "everytimeprompt". A local file always takes priority over the network URL.
      */
     private void initialize(boolean mobileAllowed,int isFirstRemind,boolean iseverytimeprompt){
         // The status row is marked as playing and saved with the current time before any source is
